@@ -1,0 +1,30 @@
+package com.renbera.general.appsetup
+
+import android.os.Bundle
+import com.renbera.general.databinding.ActivityLaunchNewBinding
+import com.renbera.general.log.LogUtils
+import com.renbera.helpers.AppSessionHelper
+import com.renbera.helpers.CrashHelper
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class LaunchActivity : BaseActivity() {
+    @Inject lateinit var appSetupManager: AppSetupManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // onCreate also runs after configuration changes such as rotation, so a new session id is
+        // created each time.
+        AppSessionHelper.createAppSessionUUID()
+
+        val binding = ActivityLaunchNewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        LogUtils.log("Navigation Log: onCreate activity ${javaClass.simpleName}")
+        // appSetupManager is injected during super.onCreate, so it must not be read before that
+        // call.
+        CrashHelper.updateCrashData(appSetupManager, javaClass.simpleName)
+    }
+}
