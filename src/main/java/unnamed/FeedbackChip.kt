@@ -35,8 +35,8 @@ import com.renbera.general.composeconfig.style.filter_border
 import com.renbera.modules.feedback.model.FeedbackRating
 
 /**
- * Filter chip showing an optional icon and a label in one auto-sized line. Compact mode drops the
- * trailing 8dp gap.
+ * Filter chip showing an optional icon and a label in one auto-sized line. With maxSize the chip
+ * drops the trailing 8dp gap.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -45,7 +45,7 @@ fun FeedbackChip(
     selected: Boolean = true,
     label: String? = FeedbackRating.LOVE_IT.description,
     icon: String? = "\uD83D\uDE0D",
-    compact: Boolean = false,
+    maxSize: Boolean = false,
     onClick: () -> Unit = {}
     ) {
 
@@ -87,7 +87,7 @@ fun FeedbackChip(
                     // "feedback_chip_null".
                     contentDescription = "feedback_chip_${label}"
                 }
-                .padding(end = 8.dp.takeIf { !compact } ?: 0.dp),
+                .padding(end = 8.dp.takeIf { !maxSize } ?: 0.dp),
     )
 }
 

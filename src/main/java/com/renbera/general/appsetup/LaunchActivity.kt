@@ -1,6 +1,7 @@
 package com.renbera.general.appsetup
 
 import android.os.Bundle
+import com.renbera.general.base.BaseActivity
 import com.renbera.general.databinding.ActivityLaunchNewBinding
 import com.renbera.general.log.LogUtils
 import com.renbera.helpers.AppSessionHelper
@@ -8,8 +9,8 @@ import com.renbera.helpers.CrashHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LaunchActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class LaunchActivity : Hilt_LaunchActivity() {
     @Inject lateinit var appSetupManager: AppSetupManager
 
     override fun onCreate(savedInstanceState: Bundle?) {

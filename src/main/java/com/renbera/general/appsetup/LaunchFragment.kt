@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.renbera.general.BuildConfig
 import com.renbera.general.R
+import com.renbera.general.base.MVVMFragment
 import com.renbera.general.databinding.FragmentLaunchBinding
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
@@ -48,8 +49,11 @@ import javax.inject.Inject
 import kotlin.system.exitProcess
 import net.openid.appauth.AuthState
 
-@AndroidEntryPoint
-class LaunchFragment : MVVMFragment<LaunchViewModel, FragmentLaunchBinding>() {
+@AndroidEntryPoint(MVVMFragment::class)
+class LaunchFragment : Hilt_LaunchFragment<LaunchViewModel, FragmentLaunchBinding>() {
+
+    @Inject
+    lateinit var appSetupManager: AppSetupManager
 
     @Inject
     lateinit var authStateManager: AuthStateManager

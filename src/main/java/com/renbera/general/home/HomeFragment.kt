@@ -32,8 +32,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.math.floor
 
-@AndroidEntryPoint
-class HomeFragment : BaseFeatureFragment<HomeViewModel, FragmentHomeBinding>() {
+@AndroidEntryPoint(BaseFeatureFragment::class)
+class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
 
     @Inject
     lateinit var dataStoreManager: DataStoreManager

@@ -29,7 +29,7 @@ fun BottomSheetWrapper(
     // the sheet.
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             if (!dismissible && it == ModalBottomSheetValue.Hidden) return@rememberModalBottomSheetState false
             return@rememberModalBottomSheetState true
         },

@@ -102,7 +102,7 @@ fun ProfileDatePickerDialog(
         // An empty title lambda suppresses the picker's default title text.
         DatePicker(
             state = datePickerState,
-            dateFormatter = DatePickerFormatter("MM/dd/yyyy"),
+            dateFormatter = DatePickerDefaults.dateFormatter("MM/dd/yyyy"),
             title = {},
             colors = DatePickerDefaults.colors(
                 selectedDayContainerColor = if (buttonColor != null) Color(android.graphics.Color.parseColor(buttonColor)) else green,

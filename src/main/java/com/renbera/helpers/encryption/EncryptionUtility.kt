@@ -1,7 +1,9 @@
 package com.renbera.helpers.encryption
 
 import android.util.Base64
+import com.renbera.general.api.BaseUrls
 import com.renbera.general.log.LogUtils
+import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyFactory
 import java.security.interfaces.RSAPublicKey
@@ -13,7 +15,7 @@ import kotlinx.coroutines.launch
 
 object EncryptionUtility {
     private var publicKey: String? = null
-    private const val PUBLIC_KEY_URL = "https://encrypt-api.example/api/system/encrypt/key"
+    private val PUBLIC_KEY_URL get() = BaseUrls.encryptKeyUrl
 
     suspend fun encryptData(stringData: String): String {
         try {
@@ -42,7 +44,7 @@ object EncryptionUtility {
     }
 
     // Fetches the PEM public key on the IO dispatcher and waits for the result.
-    private suspend fun getPublicKey(): String? {
+    suspend fun getPublicKey(): String? {
         var resultJsonObject: String? = null
         val url = URL(PUBLIC_KEY_URL)
         val timeoutInMillis = 10000
@@ -59,4 +61,16 @@ object EncryptionUtility {
         return resultJsonObject
     }
 
+    // Reads the PEM key the URL serves and hands it to onResult; a failed request is logged and
+    // onResult is not called.
+    private fun fetchKeyJob(url: URL, timeoutInMillis: Int, onResult: (String) -> Unit) {
+        try {
+            val connection = url.openConnection() as HttpURLConnection
+            connection.connectTimeout = timeoutInMillis
+            connection.readTimeout = timeoutInMillis
+            onResult(connection.inputStream.bufferedReader().use { it.readText() })
+        } catch (e: Throwable) {
+            LogUtils.log("Error in fetchKeyJob: ${e.message}")
+        }
+    }
 }

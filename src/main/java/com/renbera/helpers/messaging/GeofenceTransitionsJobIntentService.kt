@@ -15,8 +15,8 @@ import javax.inject.Inject
  * On a geofence ENTER, shows the notification saved in the stored app data, then clears that saved
  * data so it is shown once.
  */
-@AndroidEntryPoint
-class GeofenceTransitionsJobIntentService : JobIntentService() {
+@AndroidEntryPoint(JobIntentService::class)
+class GeofenceTransitionsJobIntentService : Hilt_GeofenceTransitionsJobIntentService() {
 
     @Inject
     lateinit var dataStoreManager: DataStoreManager

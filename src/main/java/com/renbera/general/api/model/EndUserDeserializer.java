@@ -75,7 +75,7 @@ public class EndUserDeserializer implements JsonDeserializer<EndUser> {
                             jsonObject.get("phone_verified"),
                             boolean.class,
                             context
-                    )
+                    ) ? 1 : 0
             );
         }
 
@@ -134,7 +134,7 @@ public class EndUserDeserializer implements JsonDeserializer<EndUser> {
             }
         }
         if (jsonObject.has("firebase_token") && !jsonObject.get("firebase_token").isJsonNull()) {
-            endUser.setFirebaseToken(
+            endUser.setFirebaseUserId(
                     jsonObject.get("firebase_token").getAsString()
             );
         }

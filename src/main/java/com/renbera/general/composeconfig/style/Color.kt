@@ -10,6 +10,8 @@ val grey_dark_15 = Color(0xFF656579)
 val grey_light_40 = Color(0xFFF8F8FD)
 val grey_light_30 = Color(0xFFF0F0F7)
 val grey_dark_10 = Color(0xFF8D8E9A)
+val grey_dark_45 = Color(0xFF2E2D45)
+val grey_dark_90 = Color(0xFF111019)
 val blue_light_10 = Color(0xFF418FF7)
 
 

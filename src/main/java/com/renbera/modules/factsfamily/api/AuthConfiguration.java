@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.renbera.general.R;
+import com.renbera.general.api.BaseUrls;
 import com.renbera.general.datastore.DataStoreManager;
 import com.renbera.general.log.LogUtils;
 
@@ -157,7 +158,7 @@ public class AuthConfiguration {
                     + "is correctly configured, or that an appropriate intent filter "
                     + "exists in your app manifest.");
         }
-        mDiscoveryUri = Uri.parse("https://accounts.sisportal.example");
+        mDiscoveryUri = Uri.parse(BaseUrls.getFactsAuthDiscovery());
 
         // When the key is absent, HTTPS is required by default.
         mHttpsRequired = mConfigJson.optBoolean("https_required", true);
@@ -168,7 +169,7 @@ public class AuthConfiguration {
      * loaded.
      */
     public Uri fetchDiscoveryUri(){
-        return Uri.parse("https://accounts.sisportal.example");
+        return Uri.parse(BaseUrls.getFactsAuthDiscovery());
     }
 
     /**

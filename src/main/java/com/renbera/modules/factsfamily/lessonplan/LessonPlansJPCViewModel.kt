@@ -12,10 +12,12 @@ import com.renbera.modules.factsfamily.api.model.School
 import com.renbera.modules.factsfamily.api.model.Student
 import com.renbera.modules.factsfamily.api.model.lessonplans.LessonPlansDateRange
 import com.renbera.modules.factsfamily.api.model.lessonplans.LessonPlansDetail
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LessonPlansJPCViewModel @Inject constructor(
     private val lessonPlansApiService: LessonPlansApiService,
     appSetupManager: AppSetupManager,
@@ -325,7 +327,7 @@ class LessonPlansJPCViewModel @Inject constructor(
     private fun updateCurrentClassFilterOption(currentClassOption: String) {
         // A name that matches no class gives a null id, which shows all classes.
         val classId = lessonPlansScreenState.value.classList.firstOrNull {
-            it.className == currentClassOption
+            it.name == currentClassOption
         }?.classId
         // Picking a filter also closes the filter dialog. Only the subject map is rebuilt; the
         // date map stays unfiltered.

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renbera.general.log.LogUtils
 import com.renbera.helpers.composable.BottomSheetWrapper
-import com.renbera.modules.factsfamily.reportcards.view.screens.getActivity
+import com.renbera.modules.factsfamily.announcements.view.screens.getActivity
 import com.renbera.modules.feedback.model.FeedbackRating
 import com.renbera.modules.feedback.viewmodel.FeedbackAction
 import com.renbera.modules.feedback.viewmodel.FeedbackStage
@@ -37,7 +37,7 @@ fun FeedbackContainer(
   var onCloseFeedbackForm: () -> Unit = remember { {} }
   val context = LocalContext.current
   BottomSheetWrapper(
-    parentView = viewGroup,
+    parent = viewGroup,
     composeView = composeView,
     false,
     content = { Box(
@@ -55,19 +55,19 @@ fun FeedbackContainer(
           model.handleAction(it)
         } }
         FeedbackFormScreen(
-          state = feedbackState,
-          onAction = onAction,
-          onClickClose = {
+          feedbackState = feedbackState,
+          handleFeedbackAction = onAction,
+          closeFeedbackForm = {
             model.handleAction(FeedbackAction.ResetFeedbackForm)
             onCloseFeedbackForm()
           }
         )
       } else if (feedbackState.stage == FeedbackStage.THANK_YOU) {
         FeedbackThankYouScreen(
-          onDismiss = {
+          onCloseFeedbackForm = {
             if (FeedbackRating.LOVE_IT == model.feedbackState.value.selectedRating) {
               // Throws if the context does not resolve to an Activity.
-              val activity: Activity = getActivity(context) as Activity
+              val activity: Activity = context.getActivity() as Activity
               showPlayStoreDialog(reviewManager, activity)
             }
             model.handleAction(FeedbackAction.ResetFeedbackForm)
@@ -76,7 +76,7 @@ fun FeedbackContainer(
         )
       }
     } },
-    onDimissListener = {
+    onCloseFeedbackForm = {
       onCloseFeedbackForm = it
     }
   )

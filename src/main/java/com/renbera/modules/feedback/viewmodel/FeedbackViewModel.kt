@@ -13,9 +13,11 @@ import com.renbera.modules.feedback.model.Feedback
 import com.renbera.modules.feedback.model.FeedbackImproveArea
 import com.renbera.modules.feedback.model.FeedbackRating
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+@HiltViewModel
 class FeedbackViewModel @Inject constructor(
     private val firebaseAnalytics: FirebaseAnalytics,
     private val dataStoreManager: DataStoreManager,

@@ -47,7 +47,7 @@ internal suspend fun FlowCollector<Resource<ProfileResponse?>>.deleteProfileFlow
             appId,
             deviceId,
             profile,
-            profile.pictures != null,
+            profile.hasProfilePhoto == true,
             null,
             EncryptedPayloadType.DELETE_PROFILE
         )

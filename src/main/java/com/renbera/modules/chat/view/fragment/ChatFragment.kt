@@ -8,15 +8,16 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.renbera.general.base.BaseFeatureFragment
 import com.renbera.general.databinding.ChatActivityFragmentBinding
 import com.renbera.modules.chat.view.adapter.ChatAdapter
 import com.renbera.modules.chat.viewmodel.ChatViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFeatureFragment::class)
 class ChatFragment : Hilt_ChatFragment<ChatViewModel, ChatActivityFragmentBinding>() {
-    override val viewModelClass = ChatViewModel::class.java
-    override val viewModelScope = this
+    override fun getViewModelClass() = ChatViewModel::class.java
+    override fun getViewModelScope() = this
     override fun getBindings() = ChatActivityFragmentBinding.inflate(layoutInflater)
 
     private val args: ChatFragmentArgs by navArgs()
@@ -68,8 +69,8 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, ChatActivityFragmentBindin
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(1) is false once the list cannot move further down, which
                 // counts as being at the bottom.
-                viewModel.isAtBottom = !recyclerView.canScrollVertically(1)
-                if (viewModel.isAtBottom) {
+                viewModel.setAtBottom(!recyclerView.canScrollVertically(1))
+                if (viewModel.isAtBottom()) {
                     binding.newMessagesButton.visibility = View.GONE
                 }
             }
@@ -136,7 +137,7 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, ChatActivityFragmentBindin
     private fun refreshChatMessage(isDelete: Boolean) {
         // Read before the adapter gets the new list, so the choice between scrolling and showing
         // the button reflects where the user was when the refresh arrived.
-        val wasAtBottom = viewModel.isAtBottom
+        val wasAtBottom = viewModel.isAtBottom()
         val refreshedMessages = viewModel.getMessages(viewModel.currentChannelId).filterNotNull()
         val refreshedLastMessageId = refreshedMessages.lastOrNull()?.messageId
         // Taken from the adapter's list before updateChatMessagesList replaces it. When the

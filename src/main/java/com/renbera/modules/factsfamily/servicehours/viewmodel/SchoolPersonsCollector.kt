@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SchoolPersonsCollector(
     private val model: ServiceHoursViewModel,
     private val selectedSchool: School,
-) : FlowCollector<Resource<FamiliesResult>> {
-    override suspend fun emit(value: Resource<FamiliesResult>) {
+) : FlowCollector<Resource<FamiliesResult?>> {
+    override suspend fun emit(value: Resource<FamiliesResult?>) {
         when (value.status) {
             Status.SUCCESS ->
                 value.data?.let {

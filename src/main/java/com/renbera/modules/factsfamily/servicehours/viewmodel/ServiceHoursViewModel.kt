@@ -15,8 +15,10 @@ import com.renbera.modules.factsfamily.api.model.servicehours.ServiceHoursRecord
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ServiceHoursViewModel
     @Inject
     constructor(
@@ -136,7 +138,7 @@ class ServiceHoursViewModel
             getCarouselJob = null
             getCarouselJob =
                 viewModelScope.launch {
-                    apiService.getFamilies(selectedSchool.schoolCode)
+                    apiService.getFamilies(selectedSchool.schoolCode.toInt())
                         .collect(SchoolPersonsCollector(this@ServiceHoursViewModel, selectedSchool))
                 }
         }

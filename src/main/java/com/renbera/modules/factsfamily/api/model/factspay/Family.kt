@@ -2,6 +2,7 @@ package com.renbera.modules.factsfamily.api.model.factspay
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.renbera.modules.factsfamily.api.model.FamilyPerson
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -10,6 +11,8 @@ class Family() : Parcelable {
     var familyId: String? = null
     @SerializedName("FamilyName")
     var familyName: String? = null
+    @SerializedName("people")
+    var people: List<FamilyPerson>? = null
 
     constructor(id: String?, name: String?) : this() {
         familyId = id

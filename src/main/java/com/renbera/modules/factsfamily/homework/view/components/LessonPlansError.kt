@@ -11,6 +11,7 @@ import com.renbera.general.R
 import com.renbera.helpers.composable.ErrorStatus
 import com.renbera.helpers.composable.GeneralError
 import com.renbera.modules.factsfamily.announcements.view.screens.getActivity
+import com.renbera.modules.factsfamily.announcements.view.screens.logoutFacts
 import com.renbera.modules.factsfamily.auth.FactsAuthActivity
 
 /**

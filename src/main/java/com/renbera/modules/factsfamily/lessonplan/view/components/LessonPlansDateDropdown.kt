@@ -29,15 +29,15 @@ fun LessonPlansDateDropdown(
     DateDropdown(
         modifier = modifier,
         dateRangeList = dateRangeList,
-        range = range,
-        isEnabled = isEnabled,
+        currentRange = range,
+        showSelected = isEnabled,
         hasPreviousTerm = hasPreviousTerm,
         hasNextTerm = hasNextTerm,
         onPreviousClick = onPreviousClick,
         onNextClick = onNextClick,
         onPreviousTermClick = onPreviousTermClick,
         onNextTermClick = onNextTermClick,
-        onDateRangeSelected = onDateRangeSelected,
+        onDateSelected = onDateRangeSelected,
     )
 }
 

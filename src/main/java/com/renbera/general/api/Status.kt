@@ -1,0 +1,7 @@
+package com.renbera.general.api
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,19 @@
+package com.renbera.modules.factsfamily.responsiveweb.viewmodel
+
+import com.renbera.general.appsetup.AppSetupManager
+import com.renbera.general.datastore.DataStoreManager
+import com.renbera.general.viewmodels.FeatureViewModel
+import com.renbera.modules.chat.ChatManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class ResponsiveWebViewModel @Inject constructor(
+    val dataStoreManager: DataStoreManager,
+    appSetupManager: AppSetupManager,
+    chatManager: ChatManager,
+) : FeatureViewModel(appSetupManager, chatManager) {
+    companion object {
+        val TAG: String = ResponsiveWebViewModel::class.java.simpleName
+    }
+}

@@ -1,0 +1,3 @@
+package com.renbera.modules.profile.api.model
+
+typealias EndUserKt = com.renbera.general.api.model.EndUser

@@ -1,0 +1,5 @@
+package com.renbera.modules.videofeed.api.model.standard
+
+import java.io.Serializable
+
+class VideoItem : Serializable
