@@ -1,6 +1,7 @@
 package com.renbera.general.base
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -14,10 +15,12 @@ import androidx.viewbinding.ViewBinding
 import com.renbera.general.NavGraphDirections
 import com.renbera.general.appsetup.AppSetupManager
 import com.renbera.general.appsetup.models.AppFeature
+import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
 import com.renbera.general.log.LogUtils
 import com.renbera.general.viewmodels.FeatureViewModel
 import com.renbera.helpers.featureflags.FeatureFlagManager
+import com.renbera.modules.factsfamily.auth.FactsAuthActivity
 import javax.inject.Inject
 
 /**
@@ -58,7 +61,8 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
 
     /**
      * Opens the screen of a feature by its type. Types whose screens this app doesn't have, and
-     * factsfamily features whose native flag is off, are not opened.
+     * factsfamily features whose native flag is off, are not opened; a factsfamily feature without
+     * a factsfamily session opens the sign-in instead.
      */
     fun navigateToAnotherFeature(feature: AppFeature) {
         val directions: NavDirections? = when (feature.type) {
@@ -75,6 +79,11 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
         }
         if (directions == null) {
             LogUtils.log("Feature not opened: ${feature.type}")
+            return
+        }
+        // The factsfamily features need its sign-in first; the feature opens on the next tap.
+        if (feature.type?.startsWith("sis-") == true && DataStoreManager.getStoredAppData()?.accessToken == null) {
+            startActivity(Intent(requireContext(), FactsAuthActivity::class.java))
             return
         }
         appSetupManager.updateCurrentFeature(feature)

@@ -78,6 +78,8 @@ class HomeTest {
     }
 
     private fun HomeActivity.tapTile(position: Int) {
+        tiles().scrollToPosition(position)
+        idleUntil("tile $position") { tiles().findViewHolderForAdapterPosition(position) != null }
         tiles().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -132,11 +134,11 @@ class HomeTest {
         activity.nav().popBackStack()
         activity.waitForTiles(7)
 
-        // Inbox opens, and the visit is logged and counted.
+        // Inbox opens, and the visit is logged and counted (the profile's was the first).
         activity.tapTile(0)
         idleUntil("notifications") { activity.nav().currentDestination?.id == R.id.notificationsFragment }
         idleUntil("visit logged") { stub.activityLog().any { it.contains("\"feature_id\":1") } }
-        assertEquals(1, DataStoreManager.getStoredAppData()?.featureUsageCounter)
+        assertEquals(2, DataStoreManager.getStoredAppData()?.featureUsageCounter)
     }
 
     @Test

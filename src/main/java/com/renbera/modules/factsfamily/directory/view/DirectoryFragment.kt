@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Fragment for displaying the directory screen.
  */
-@AndroidEntryPoint
-class DirectoryFragment : BaseFeatureFragment<DirectoryViewModel, FragmentComposeContainerBinding>() {
+@AndroidEntryPoint(BaseFeatureFragment::class)
+class DirectoryFragment : Hilt_DirectoryFragment<DirectoryViewModel, FragmentComposeContainerBinding>() {
     override fun getViewModelClass(): Class<DirectoryViewModel> {
         return DirectoryViewModel::class.java
     }

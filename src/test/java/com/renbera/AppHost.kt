@@ -1,0 +1,70 @@
+package com.renbera
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.renbera.stub.StubServer
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The host's part for tests and the runner: the stub server of the back ends (the app's base URLs
+ * point at it), a connected Wi-Fi network, Play services installed as on a phone, and the app's
+ * content providers started.
+ */
+object AppHost {
+    val stub: StubServer by lazy { StubServer.start(0) }
+
+    /** Call before the application starts (a @BeforeClass, or a test runner's setup). */
+    fun pointAppAtStub() {
+        System.setProperty("renbera.stub.url", stub.url())
+    }
+
+    fun prepareDevice() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // Normal permissions of the manifest are granted at install.
+        shadowOf(context).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        installPlayServices(context)
+        // The platform creates the manifest's content providers at start; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renbera.general.firebaseinitprovider")
+    }
+
+    /** Play services and the Play Store, signed with the Google certificate the library checks. */
+    private fun installPlayServices(context: Context) {
+        val certificates = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
+            .apply { isAccessible = true }.get(null) as Array<*>
+        val certificateBytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf")
+            .apply { isAccessible = true }.invoke(certificates[0]) as ByteArray
+        for (name in listOf("com.google.android.gms", "com.android.vending")) {
+            val info = PackageInfo().apply {
+                packageName = name
+                longVersionCode = 250_000_000L
+                @Suppress("DEPRECATION")
+                signatures = arrayOf(Signature(certificateBytes))
+            }
+            shadowOf(context.packageManager).installPackage(info)
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting background work (network) go on. */
+    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
