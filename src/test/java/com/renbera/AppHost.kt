@@ -8,6 +8,7 @@ import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.util.Log
 import androidx.test.core.app.ApplicationProvider
 import com.renbera.stub.StubServer
 import com.google.firebase.provider.FirebaseInitProvider
@@ -17,8 +18,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The host's part for tests and the runner: the stub server of the back ends (the app's base URLs
- * point at it), a connected Wi-Fi network, Play services installed as on a phone, and the app's
- * content providers started.
+ * point at it), a connected Wi-Fi network, Play services installed as on a phone, and what the
+ * platform sets up for an app's process.
  */
 object AppHost {
     val stub: StubServer by lazy { StubServer.start(0) }
@@ -37,6 +38,10 @@ object AppHost {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         installPlayServices(context)
+        // The platform gives app threads a default handler of uncaught exceptions (it logs them); without
+        // one, Crashlytics' handler ends the JVM. Robolectric binds Firebase Sessions' service without a
+        // binder, so its background client throws.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AndroidRuntime", "FATAL EXCEPTION: ${thread.name}", e) }
         // The platform creates the manifest's content providers at start; Robolectric leaves it to the host.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renbera.general.firebaseinitprovider")
     }

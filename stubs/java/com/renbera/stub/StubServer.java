@@ -59,7 +59,8 @@ public final class StubServer {
     private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private final KeyPair keyPair;
+    /** RSA 4096: PKCS1 then takes up to 501 bytes, room for a push token payload (about 300). Made once. */
+    private static KeyPair keyPair;
     private final FactsStub facts;
 
     // setup server
@@ -84,9 +85,13 @@ public final class StubServer {
 
     private StubServer(int port) throws Exception {
         Path dataDir = Paths.get(System.getProperty("renbera.stub.data", "stubs/data"));
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        keyPair = generator.generateKeyPair();
+        synchronized (StubServer.class) {
+            if (keyPair == null) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(4096);
+                keyPair = generator.generateKeyPair();
+            }
+        }
 
         for (JsonElement setup : readData(dataDir, "setups.json").getAsJsonArray()) {
             setups.put(setup.getAsJsonObject().get("id").getAsString(), setup.getAsJsonObject());

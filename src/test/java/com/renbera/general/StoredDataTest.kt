@@ -1,0 +1,89 @@
+package com.renbera.general
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.datastore.dataStoreFile
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import com.renbera.AppHost
+import com.renbera.general.databinding.FragmentHeaderBinding
+import com.renbera.general.databinding.FragmentHeaderBindingImpl
+import com.renbera.general.databinding.FragmentLaunchBinding
+import com.renbera.general.datastore.AppData
+import com.renbera.general.datastore.AppDataSerializable
+import com.renbera.general.datastore.DataStoreEncryption
+import com.renbera.general.datastore.DataStoreManager
+import com.renbera.general.di.AppModule
+import com.renbera.general.room.AppDatabase
+import com.renbera.general.room.entity.TableLastFetched
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Stored data (job 19): encrypted app data, the Room table of fetch times, data and view binding. */
+@RunWith(RobolectricTestRunner::class)
+class StoredDataTest {
+    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.pointAppAtStub() }
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** The app's DataStoreManager as its Hilt module builds it; a new call is a new process's. */
+    private fun startManager(scope: CoroutineScope) = DataStoreManager(
+        AppModule.provideAppDataStore(context, AppDataSerializable(DataStoreEncryption(context), AppModule.provideGson()), scope),
+        scope
+    )
+
+    @Test
+    fun appDataIsStoredEncryptedAndReadBackAfterRestart() {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        startManager(scope).updateAppData(AppData(accessToken = "token-1", pwCode = "PW42"))
+        val file = context.dataStoreFile("app_data.pb")
+        AppHost.waitFor { file.exists() }
+        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
+        assertFalse(String(file.readBytes(), Charsets.ISO_8859_1).contains("PW42"))
+
+        val restarted = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        startManager(restarted)
+        assertEquals("PW42", DataStoreManager.getStoredAppData()?.pwCode)
+        assertEquals("token-1", DataStoreManager.storedAppData?.accessToken)
+        restarted.cancel()
+    }
+
+    @Test
+    fun lastFetchedEntriesAreInsertedFetchedAndDeleted() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
+        val dao = db.tableLastFetchedDao()
+        dao.insertEntry(TableLastFetched("people_1", 100L))
+        dao.insertEntry(TableLastFetched("people_1", 200L))
+        dao.insertEntry(TableLastFetched("people_2", 5L))
+        assertEquals(TableLastFetched("people_1", 200L), dao.fetchEntry("people_1"))
+        dao.deleteEntry("people_1")
+        assertNull(dao.fetchEntry("people_1"))
+        assertEquals(5L, dao.fetchEntry("people_2")?.lastFetched)
+        db.close()
+    }
+
+    @Test
+    fun dataAndViewBindingLayoutsInflateToTheirBindings() {
+        val inflater = LayoutInflater.from(context)
+        val header = DataBindingUtil.inflate<FragmentHeaderBinding>(inflater, R.layout.fragment_header, null, false)
+        assertTrue(header is FragmentHeaderBindingImpl)
+        assertEquals(R.id.header_title, header.headerTitle.id)
+        assertEquals(header, DataBindingUtil.getBinding<FragmentHeaderBinding>(header.root))
+        val launch = FragmentLaunchBinding.inflate(inflater)
+        assertEquals(R.id.poweredByVersion, launch.poweredByVersion.id)
+    }
+}

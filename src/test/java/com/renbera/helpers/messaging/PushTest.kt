@@ -1,0 +1,147 @@
+package com.renbera.helpers.messaging
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofenceStatusCodes
+import com.google.firebase.messaging.RemoteMessage
+import com.renbera.AppHost
+import com.renbera.general.appsetup.LaunchActivity
+import com.renbera.general.datastore.DataStoreManager
+import com.renbera.modules.system.SystemSettingsService
+import com.renbera.stub.StubServer
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.Assert.*
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** Push messages and the push token (jobs 16-17), through the app's FCM service as Firebase calls it. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.pointAppAtStub() }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val service by lazy { Robolectric.buildService(FirebaseMessageService::class.java).create().get() }
+    private val token = "fcm:" + "A1b2-C3d4_".repeat(16)
+
+    @Before fun device() = AppHost.prepareDevice()
+
+    private fun receive(vararg data: Pair<String, String>) = service.onMessageReceived(
+        RemoteMessage.Builder("app@fcm").setData(mapOf("id" to "m1", "message" to "Buses are late") + data).build()
+    )
+
+    private fun posted() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private fun shown() = posted().map { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString() }
+
+    private fun geofenceEvent(transition: Int) = Intent()
+        .putExtra("com.google.android.location.intent.extra.transition", transition)
+        .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(Parcel.obtain().run {
+            (Geofence.Builder().setRequestId("m1").setCircularRegion(40.0, -75.0, 200f).setExpirationDuration(60_000)
+                .setTransitionTypes(transition).build() as Parcelable).writeToParcel(this, 0)
+            marshall().also { recycle() }
+        }))
+
+    // The job's work: the service's onHandleWork with the receiver's intent.
+    private fun handleGeofenceWork(intent: Intent) {
+        val geoService = Robolectric.buildService(GeofenceTransitionsJobIntentService::class.java).create().get()
+        GeofenceTransitionsJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(geoService, intent)
+    }
+
+    @Test
+    fun dataMessageShowsANotificationThatOpensTheLaunch() {
+        receive("module_id" to "7")
+        assertEquals(listOf("Buses are late"), shown())
+        val intent = shadowOf(posted().single().contentIntent).savedIntent
+        assertEquals(LaunchActivity::class.java.name, intent.component?.className)
+        assertEquals(listOf("m1", "Buses are late", "7"),
+            listOf("notification_id", "notification_message", "notification_module_id").map { intent.getStringExtra(it) })
+    }
+
+    @Test
+    fun inTheForegroundAnIgnoredIfActiveMessageIsNotShown() {
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        lifecycle.currentState = Lifecycle.State.STARTED
+        try {
+            receive("is_ignored_if_active" to "true")
+            receive("id" to "m2", "message" to "Shown while active")
+            assertEquals(listOf("Shown while active"), shown())
+        } finally {
+            lifecycle.currentState = Lifecycle.State.CREATED
+        }
+    }
+
+    @Test
+    fun geoTargetedMessageIsGeofencedAndEnterShowsItOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        receive("is_geo_targeted" to "true", "lat" to "40.0", "lng" to "-75.0", "radius" to "200",
+            "end" to DateTime.now().plusHours(1).toString())
+        assertEquals(listOf<String>(), shown())
+        assertEquals("Buses are late", DataStoreManager.storedAppData?.notificationMessage)
+        assertNotNull(PendingIntent.getBroadcast(app, 0, Intent(app, GeofenceBroadcastReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
+
+        // Play services delivers the transition to the receiver, which enqueues the service's job.
+        val enter = geofenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER)
+        GeofenceBroadcastReceiver().onReceive(app, enter)
+        assertNotNull(shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(573))
+        handleGeofenceWork(enter)
+        handleGeofenceWork(enter)
+        assertEquals(1, shown().count { it == "Buses are late" })
+        assertNull(DataStoreManager.storedAppData?.notificationMessage)
+    }
+
+    @Test
+    fun expiredGeoMessagesAreDroppedAndOtherEventsOnlyLogged() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        receive("is_geo_targeted" to "true", "end" to DateTime.now().minusMinutes(1).toString())
+        assertNull(DataStoreManager.storedAppData?.notificationMessage)
+
+        handleGeofenceWork(geofenceEvent(Geofence.GEOFENCE_TRANSITION_EXIT))
+        handleGeofenceWork(Intent().putExtra("gms_error_code", GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE))
+        assertEquals(listOf("Geofence transition of an invalid type: 2", "Geofence service is not available now"),
+            ShadowLog.getLogsForTag("GeofenceTransitionsIS").map { it.msg })
+        assertEquals(listOf<String>(), shown())
+    }
+
+    @Test
+    fun newTokenIsRegisteredAndOptingOutUnregistersIt() {
+        service.onNewToken(token)
+        AppHost.waitFor { token in AppHost.stub.registeredTokens("34934") }
+        AppHost.waitFor { DataStoreManager.storedAppData?.fcmStatus == "registered" }
+
+        runBlocking { SystemSettingsService(app, service.notificationHandler).updateMessageService(false) }
+        assertFalse(token in AppHost.stub.registeredTokens("34934"))
+        assertEquals("opted_out", DataStoreManager.storedAppData?.fcmStatus)
+        assertNull(DataStoreManager.storedAppData?.fcmToken)
+    }
+
+    @Test
+    fun failedRegistrationLeavesTheStatusNotSet() {
+        System.setProperty("renbera.stub.url", StubServer.start(0).apply { stop() }.url())
+        try {
+            service.onNewToken(token)
+        } finally {
+            AppHost.pointAppAtStub()
+        }
+        AppHost.waitFor { DataStoreManager.storedAppData?.fcmStatus == "not_set" }
+        assertEquals(token, DataStoreManager.storedAppData?.fcmToken)
+    }
+}

@@ -1,0 +1,133 @@
+package com.renbera.modules.factsfamily.directory
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.room.Room
+import com.renbera.general.NavGraphDirections
+import com.renbera.general.R
+import com.renbera.general.home.HomeActivity
+import com.renbera.general.room.AppDatabase
+import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
+import com.renbera.modules.factsfamily.FactsTestSupport.screenText
+import com.renbera.modules.factsfamily.FactsTestSupport.signIn
+import com.renbera.modules.factsfamily.api.DirectoryApiService
+import com.renbera.modules.factsfamily.directory.view.DirectoryFragment
+import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryAction.SelectTab
+import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryTab
+import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryViewModel
+import com.renbera.stub.StubServer
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Signs in (FactsTestSupport), opens the directory as home's tile does, and waits for the students tab. */
+internal fun openDirectory(stub: StubServer): Pair<HomeActivity, DirectoryFragment> {
+    signIn(stub)
+    val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    val nav = Navigation.findNavController(home, R.id.nav_host_fragment)
+    idleUntil("home") { nav.currentDestination?.id != null }
+    nav.navigate(NavGraphDirections.toDirectoryFragment())
+    val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    idleUntil("directory") { host.childFragmentManager.primaryNavigationFragment is DirectoryFragment }
+    val fragment = host.childFragmentManager.primaryNavigationFragment as DirectoryFragment
+    idleUntil("students") { fragment.viewModel.directoryScreenState.value.people.size == 3 }
+    return home to fragment
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DirectoryTest {
+    private lateinit var stub: StubServer
+
+    @Before
+    fun startStub() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        stub = StubServer.start(0)
+        System.setProperty("renbera.stub.url", stub.url())
+    }
+
+    @After
+    fun stopStub() {
+        System.clearProperty("renbera.stub.url")
+        stub.stop()
+    }
+
+    private fun DirectoryViewModel.names() = directoryScreenState.value.people.map { it.firstName }
+
+    /** Taps the first clickable node of the screen that shows this text. */
+    private fun tap(view: View, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+                node.config.getOrNull(SemanticsActions.OnClick) != null
+            ) node else node.children.firstNotNullOfOrNull { find(it) }
+        val root = ((view as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+        find(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun studentsTabThenStaffAndAPersonsDetails() {
+        val (_, fragment) = openDirectory(stub)
+        val vm = fragment.viewModel
+        try { idleUntil("x") { false } } catch (e: Throwable) { println("SCREEN: " + screenText(fragment.binding.root) + " h=" + fragment.binding.root.height + " w=" + fragment.binding.root.width + " " + vm.directoryScreenState.value) }
+        idleUntil("students shown") { screenText(fragment.binding.root).contains("Students | Parents | Staff | Mia Carter | Leo Carter | Noah Patel") }
+        tap(fragment.binding.root, "Staff")
+        idleUntil("staff shown") { screenText(fragment.binding.root).endsWith("Elena Rivera | Wei Chen") }
+        tap(fragment.binding.root, "Wei Chen")
+        idleUntil("details") { vm.directoryScreenState.value.personDetails?.data?.email == "w.chen@elementary.example" }
+    }
+
+    @Test
+    fun aResultHidesATabAndAnUnknownTypeHasNoDetails() {
+        val (home, fragment) = openDirectory(stub)
+        val vm = fragment.viewModel
+        Navigation.findNavController(home, R.id.nav_host_fragment).currentBackStackEntry!!
+            .savedStateHandle["hideStudentTab"] = true
+        idleUntil("parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
+        assertEquals(listOf(DirectoryTab.PARENTS, DirectoryTab.STAFF), vm.directoryScreenState.value.tabs)
+        assertFalse(screenText(fragment.binding.root).contains("Students"))
+
+        val service = DirectoryViewModel::class.java.getDeclaredField("directoryApiService")
+            .apply { isAccessible = true }.get(vm) as DirectoryApiService
+        val details = runBlocking { service.fetchPersonDetails("1001", "alumni", 5001).toList() }
+        assertEquals(listOf("Unknown directory item type"), details.map { it.message })
+        assertNull(details[0].data)
+    }
+
+    @Test
+    fun theCacheServesTheSecondLoadAndIsDroppedOnLeaving() {
+        val (home, fragment) = openDirectory(stub)
+        val vm = fragment.viewModel
+        val db = Room.databaseBuilder(home, AppDatabase::class.java, "app_database").build()
+        val students = "DirectoryPerson/students/1001"
+        assertNotNull(runBlocking { db.tableLastFetchedDao().fetchEntry(students) })
+        vm.handleDirectoryAction(SelectTab(DirectoryTab.STAFF))
+        idleUntil("staff") { vm.names() == listOf("Elena", "Wei") }
+
+        // Without valid tokens the API answers 401: the students come from Room.
+        stub.revokeTokens()
+        vm.handleDirectoryAction(SelectTab(DirectoryTab.STUDENTS))
+        idleUntil("cached students") { vm.names() == listOf("Mia", "Leo", "Noah") }
+        assertNull(vm.directoryScreenState.value.peopleErrorStatus)
+
+        Navigation.findNavController(home, R.id.nav_host_fragment).popBackStack()
+        idleUntil("cache dropped") {
+            runBlocking { db.tableLastFetchedDao().fetchEntry(students) == null && db.directoryDao().getPeople("1001", "staff").isEmpty() }
+        }
+        db.close()
+    }
+}
