@@ -41,11 +41,6 @@ class LaunchTest {
 
     @Before
     fun device() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission?) {}
-            override fun checkExit(status: Int) { Exception("EXIT CALLED $status").printStackTrace(System.out); throw SecurityException("exit") }
-        })
         AppHost.prepareDevice()
         AppHost.stub.useSetup(appId, appId)
     }
@@ -100,9 +95,9 @@ class LaunchTest {
         val searchIntent = next(launch())
         assertEquals(AppSearchActivity::class.java.name, searchIntent.component!!.className)
         val search = Robolectric.buildActivity(AppSearchActivity::class.java, searchIntent).setup().get()
-        search.findViewById<EditText>(R.id.appSearchInput).setText("lakeside")
-        search.findViewById<Button>(R.id.appSearchButton).performClick()
-        val results = search.findViewById<ListView>(R.id.appSearchResults)
+        search.findViewById<EditText>(R.id.appSearchInput)!!.setText("lakeside")
+        search.findViewById<Button>(R.id.appSearchButton)!!.performClick()
+        val results = search.findViewById<ListView>(R.id.appSearchResults)!!
         AppHost.waitFor { (results.adapter?.count ?: 0) > 0 }
         assertEquals(1, results.adapter.count)
         results.performItemClick(null, 0, 0)

@@ -8,9 +8,7 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.*
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
@@ -22,10 +20,8 @@ import com.renbera.modules.system.SystemSettingsService
 import com.renbera.stub.StubServer
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +36,7 @@ class PushTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val service by lazy { Robolectric.buildService(FirebaseMessageService::class.java).create().get() }
     private val token = "fcm:" + "A1b2-C3d4_".repeat(16)
+    private val saved get() = DataStoreManager.storedAppData!!
 
     @Before fun device() = AppHost.prepareDevice()
 
@@ -55,23 +52,20 @@ class PushTest {
         .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(Parcel.obtain().run {
             (Geofence.Builder().setRequestId("m1").setCircularRegion(40.0, -75.0, 200f).setExpirationDuration(60_000)
                 .setTransitionTypes(transition).build() as Parcelable).writeToParcel(this, 0)
-            marshall().also { recycle() }
+            marshall()
         }))
 
     // The job's work: the service's onHandleWork with the receiver's intent.
-    private fun handleGeofenceWork(intent: Intent) {
-        val geoService = Robolectric.buildService(GeofenceTransitionsJobIntentService::class.java).create().get()
-        GeofenceTransitionsJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(geoService, intent)
-    }
+    private fun handleGeofenceWork(intent: Intent) = GeofenceTransitionsJobIntentService::class.java
+        .getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        .invoke(Robolectric.buildService(GeofenceTransitionsJobIntentService::class.java).create().get(), intent)
 
     @Test
     fun dataMessageShowsANotificationThatOpensTheLaunch() {
         receive("module_id" to "7")
         assertEquals(listOf("Buses are late"), shown())
         val intent = shadowOf(posted().single().contentIntent).savedIntent
-        assertEquals(LaunchActivity::class.java.name, intent.component?.className)
-        assertEquals(listOf("m1", "Buses are late", "7"),
+        assertEquals(listOf(LaunchActivity::class.java.name, "m1", "Buses are late", "7"), listOf(intent.component?.className) +
             listOf("notification_id", "notification_message", "notification_module_id").map { intent.getStringExtra(it) })
     }
 
@@ -94,25 +88,24 @@ class PushTest {
         receive("is_geo_targeted" to "true", "lat" to "40.0", "lng" to "-75.0", "radius" to "200",
             "end" to DateTime.now().plusHours(1).toString())
         assertEquals(listOf<String>(), shown())
-        assertEquals("Buses are late", DataStoreManager.storedAppData?.notificationMessage)
+        assertEquals("Buses are late", saved.notificationMessage)
         assertNotNull(PendingIntent.getBroadcast(app, 0, Intent(app, GeofenceBroadcastReceiver::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
 
-        // Play services delivers the transition to the receiver, which enqueues the service's job.
+        // Play services delivers the ENTER to the receiver, which enqueues the service's job.
         val enter = geofenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER)
         GeofenceBroadcastReceiver().onReceive(app, enter)
         assertNotNull(shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(573))
-        handleGeofenceWork(enter)
-        handleGeofenceWork(enter)
+        repeat(2) { handleGeofenceWork(enter) }
         assertEquals(1, shown().count { it == "Buses are late" })
-        assertNull(DataStoreManager.storedAppData?.notificationMessage)
+        assertNull(saved.notificationMessage)
     }
 
     @Test
     fun expiredGeoMessagesAreDroppedAndOtherEventsOnlyLogged() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         receive("is_geo_targeted" to "true", "end" to DateTime.now().minusMinutes(1).toString())
-        assertNull(DataStoreManager.storedAppData?.notificationMessage)
+        assertNull(saved.notificationMessage)
 
         handleGeofenceWork(geofenceEvent(Geofence.GEOFENCE_TRANSITION_EXIT))
         handleGeofenceWork(Intent().putExtra("gms_error_code", GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE))
@@ -124,13 +117,11 @@ class PushTest {
     @Test
     fun newTokenIsRegisteredAndOptingOutUnregistersIt() {
         service.onNewToken(token)
-        AppHost.waitFor { token in AppHost.stub.registeredTokens("34934") }
-        AppHost.waitFor { DataStoreManager.storedAppData?.fcmStatus == "registered" }
+        AppHost.waitFor { token in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "registered" }
 
         runBlocking { SystemSettingsService(app, service.notificationHandler).updateMessageService(false) }
         assertFalse(token in AppHost.stub.registeredTokens("34934"))
-        assertEquals("opted_out", DataStoreManager.storedAppData?.fcmStatus)
-        assertNull(DataStoreManager.storedAppData?.fcmToken)
+        assertEquals(listOf("opted_out", null), listOf(saved.fcmStatus, saved.fcmToken))
     }
 
     @Test
@@ -141,7 +132,7 @@ class PushTest {
         } finally {
             AppHost.pointAppAtStub()
         }
-        AppHost.waitFor { DataStoreManager.storedAppData?.fcmStatus == "not_set" }
-        assertEquals(token, DataStoreManager.storedAppData?.fcmToken)
+        AppHost.waitFor { saved.fcmStatus == "not_set" }
+        assertEquals(token, saved.fcmToken)
     }
 }

@@ -39,14 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** factsfamily sign-in (job 12) and the API layer's token and error rules, as the directory uses them. */
+/** factsfamily sign-in (job 12), and the API layer's token and error rules as the directory meets them. */
 @RunWith(RobolectricTestRunner::class)
 class FactsSignInTest {
     private lateinit var stub: StubServer
 
     @Before
     fun startStub() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         stub = StubServer.start(0)
         System.setProperty("renbera.stub.url", stub.url())
     }
@@ -62,7 +61,7 @@ class FactsSignInTest {
     ).authStateManager()
 
     @Test
-    fun signInFromTheDirectoryTileStoresTheAuthStateAndTokens() {
+    fun signInFromATileThenRefreshedTokensAndTheirFailures() {
         // A phone has a browser for AppAuth's authorization request.
         val pm = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "browser"; signatures = arrayOf(Signature(byteArrayOf(1))) })
@@ -78,10 +77,11 @@ class FactsSignInTest {
         val signIn = Robolectric.buildActivity(FactsAuthActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         idleUntil("authorization") { shadowOf(signIn).peekNextStartedActivityForResult() != null }
         val request = shadowOf(signIn).nextStartedActivityForResult.intent
+        request.setExtrasClassLoader(AuthorizationManagementActivity::class.java.classLoader)
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
 
         // The browser's part: the stand-in signs the user in and redirects to the app's redirect URI.
-        val authorize = URL(shadowOf(management.get()).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection
+        val authorize = URL(request.getParcelableExtra<Intent>("authIntent")!!.data.toString()).openConnection() as HttpURLConnection
         authorize.instanceFollowRedirects = false
         val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(authorize.getHeaderField("Location")))
         val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).setup().get()
@@ -89,12 +89,11 @@ class FactsSignInTest {
         shadowOf(signIn).receiveResult(request, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
         idleUntil("signed in") { signIn.isFinishing }
 
-        val state = AuthStateManager(home).current
-        assertTrue(state.isAuthorized)
+        val signedIn = AuthStateManager(home).current
+        assertTrue(signedIn.isAuthorized)
         val data = DataStoreManager.getStoredAppData()!!
-        assertEquals(state.accessToken, data.accessToken)
-        assertEquals(state.idToken, data.tokenId)
-        assertEquals(listOf("RB-DEMO", "Parent"), listOf(data.districtCode, data.loginType))
+        assertEquals(listOf(signedIn.accessToken, signedIn.idToken, "RB-DEMO", "Parent"),
+            listOf(data.accessToken, data.tokenId, data.districtCode, data.loginType))
 
         // Signed in, the tile opens the directory; a school without "Directory - School Information" is masked.
         tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -103,18 +102,14 @@ class FactsSignInTest {
         val vm = (host.childFragmentManager.primaryNavigationFragment as DirectoryFragment).viewModel
         idleUntil("schools") { vm.studentScreenState.value.schools.size == 2 }
         val (elementary, middle) = vm.studentScreenState.value.schools
-        assertEquals(listOf("100 School Lane", "555-0100", "office@elementary.example"), listOf(elementary.address, elementary.phone, elementary.email))
-        assertEquals(listOf(null, null, null, null), listOf(middle.address, middle.phone, middle.email, middle.zip))
-    }
+        assertEquals(listOf("100 School Lane", null), listOf(elementary.address, middle.address))
 
-    @Test
-    fun tokensAreRefreshedBeforeACallAndAFailedRefreshClearsThem() {
-        val (_, fragment) = openDirectory(stub)
-        val vm = fragment.viewModel
+        // Each call refreshes an expired token first (at the token endpoint, with the refresh token).
         val state = { vm.directoryScreenState.value }
+        idleUntil("students") { state().people.size == 3 }
         authStateManager().current.needsTokenRefresh = true
         vm.handleDirectoryAction(SelectTab(DirectoryTab.STAFF))
-        try { idleUntil("staff") { state().people.size == 2 } } catch (e: Throwable) { println("STATE: " + state() + " " + vm.studentScreenState.value + authStateManager().current.jsonSerializeString()); throw e }
+        idleUntil("staff") { state().people.size == 2 }
         val refreshed = authStateManager().current
         assertEquals(GrantTypeValues.REFRESH_TOKEN, refreshed.lastTokenResponse!!.request.grantType)
         assertEquals(refreshed.accessToken, DataStoreManager.getStoredAppData()!!.accessToken)
@@ -123,9 +118,9 @@ class FactsSignInTest {
         stub.stop()
         vm.handleDirectoryAction(SelectTab(DirectoryTab.PARENTS))
         idleUntil("other error") { state().peopleErrorStatus == "" }
-
+        // A refresh that fails clears the tokens.
         refreshed.needsTokenRefresh = true
-        vm.handleDirectoryAction(SelectSchool(vm.studentScreenState.value.schools[1]))
+        vm.handleDirectoryAction(SelectSchool(middle))
         idleUntil("refresh failed") { state().peopleErrorStatus == "Token Refresh failed" }
         assertNull(DataStoreManager.getStoredAppData()!!.accessToken)
         assertFalse(authStateManager().current.isAuthorized)

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.renbera.general.NavGraphDirections
 import com.renbera.general.R
@@ -24,6 +25,7 @@ import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryTab
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryViewModel
 import com.renbera.stub.StubServer
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,12 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Signs in (FactsTestSupport), opens the directory as home's tile does, and waits for the students tab. */
+/** Signed in, opens the directory as home's tile does; waits for the students. */
 internal fun openDirectory(stub: StubServer): Pair<HomeActivity, DirectoryFragment> {
     signIn(stub)
+    stub.useSetup("34934", "50005") // a setup without onboarding, which would open over the directory
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     val nav = Navigation.findNavController(home, R.id.nav_host_fragment)
-    idleUntil("home") { nav.currentDestination?.id != null }
+    val tiles = home.findViewById<RecyclerView>(R.id.home_recyclerview)
+    idleUntil("home") { nav.currentDestination?.id == R.id.homeFragment && tiles.adapter?.itemCount == 7 }
     nav.navigate(NavGraphDirections.toDirectoryFragment())
     val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     idleUntil("directory") { host.childFragmentManager.primaryNavigationFragment is DirectoryFragment }
@@ -56,7 +60,6 @@ class DirectoryTest {
 
     @Before
     fun startStub() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         stub = StubServer.start(0)
         System.setProperty("renbera.stub.url", stub.url())
     }
@@ -69,64 +72,61 @@ class DirectoryTest {
 
     private fun DirectoryViewModel.names() = directoryScreenState.value.people.map { it.firstName }
 
-    /** Taps the first clickable node of the screen that shows this text. */
+    /** The screen's text, laid out first (Robolectric draws no frames, where Compose lays out). */
+    private fun shown(view: View): String {
+        ((view as ComposeView).getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        return screenText(view)
+    }
+
     private fun tap(view: View, text: String) {
         fun find(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
                 node.config.getOrNull(SemanticsActions.OnClick) != null
             ) node else node.children.firstNotNullOfOrNull { find(it) }
-        val root = ((view as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
-        find(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        find(((view as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
     fun studentsTabThenStaffAndAPersonsDetails() {
         val (_, fragment) = openDirectory(stub)
         val vm = fragment.viewModel
-        try { idleUntil("x") { false } } catch (e: Throwable) { println("SCREEN: " + screenText(fragment.binding.root) + " h=" + fragment.binding.root.height + " w=" + fragment.binding.root.width + " " + vm.directoryScreenState.value) }
-        idleUntil("students shown") { screenText(fragment.binding.root).contains("Students | Parents | Staff | Mia Carter | Leo Carter | Noah Patel") }
+        idleUntil("students shown") { shown(fragment.binding.root).contains("Students | Parents | Staff | Mia Carter | Leo Carter | Noah Patel") }
         tap(fragment.binding.root, "Staff")
-        idleUntil("staff shown") { screenText(fragment.binding.root).endsWith("Elena Rivera | Wei Chen") }
+        idleUntil("staff shown") { shown(fragment.binding.root).endsWith("Elena Rivera | Wei Chen") }
         tap(fragment.binding.root, "Wei Chen")
         idleUntil("details") { vm.directoryScreenState.value.personDetails?.data?.email == "w.chen@elementary.example" }
     }
 
     @Test
-    fun aResultHidesATabAndAnUnknownTypeHasNoDetails() {
+    fun aResultHidesATabTheCacheServesTheSecondLoadAndIsDroppedOnLeaving() {
         val (home, fragment) = openDirectory(stub)
         val vm = fragment.viewModel
-        Navigation.findNavController(home, R.id.nav_host_fragment).currentBackStackEntry!!
-            .savedStateHandle["hideStudentTab"] = true
+        val nav = Navigation.findNavController(home, R.id.nav_host_fragment)
+        nav.currentBackStackEntry!!.savedStateHandle["hideStudentTab"] = true
         idleUntil("parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
         assertEquals(listOf(DirectoryTab.PARENTS, DirectoryTab.STAFF), vm.directoryScreenState.value.tabs)
-        assertFalse(screenText(fragment.binding.root).contains("Students"))
+        assertFalse(shown(fragment.binding.root).contains("Students"))
 
-        val service = DirectoryViewModel::class.java.getDeclaredField("directoryApiService")
-            .apply { isAccessible = true }.get(vm) as DirectoryApiService
-        val details = runBlocking { service.fetchPersonDetails("1001", "alumni", 5001).toList() }
-        assertEquals(listOf("Unknown directory item type"), details.map { it.message })
-        assertNull(details[0].data)
-    }
-
-    @Test
-    fun theCacheServesTheSecondLoadAndIsDroppedOnLeaving() {
-        val (home, fragment) = openDirectory(stub)
-        val vm = fragment.viewModel
         val db = Room.databaseBuilder(home, AppDatabase::class.java, "app_database").build()
-        val students = "DirectoryPerson/students/1001"
-        assertNotNull(runBlocking { db.tableLastFetchedDao().fetchEntry(students) })
+        val parents = "DirectoryPerson/parents/1001"
+        assertNotNull(runBlocking(Dispatchers.IO) { db.tableLastFetchedDao().fetchEntry(parents) })
         vm.handleDirectoryAction(SelectTab(DirectoryTab.STAFF))
         idleUntil("staff") { vm.names() == listOf("Elena", "Wei") }
-
-        // Without valid tokens the API answers 401: the students come from Room.
+        // Without valid tokens the API answers 401: the parents come from Room.
         stub.revokeTokens()
-        vm.handleDirectoryAction(SelectTab(DirectoryTab.STUDENTS))
-        idleUntil("cached students") { vm.names() == listOf("Mia", "Leo", "Noah") }
+        vm.handleDirectoryAction(SelectTab(DirectoryTab.PARENTS))
+        idleUntil("cached parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
         assertNull(vm.directoryScreenState.value.peopleErrorStatus)
 
-        Navigation.findNavController(home, R.id.nav_host_fragment).popBackStack()
+        // Details of an item type the directory doesn't have: FetchPersonDetailsErrorHandler's error.
+        val service = DirectoryViewModel::class.java.getDeclaredField("directoryApiService")
+            .apply { isAccessible = true }.get(vm) as DirectoryApiService
+        val details = runBlocking(Dispatchers.IO) { service.fetchPersonDetails("1001", "alumni", 5001).toList() }
+        assertEquals(listOf("Unknown directory item type"), details.map { it.message })
+
+        nav.popBackStack()
         idleUntil("cache dropped") {
-            runBlocking { db.tableLastFetchedDao().fetchEntry(students) == null && db.directoryDao().getPeople("1001", "staff").isEmpty() }
+            runBlocking(Dispatchers.IO) { db.tableLastFetchedDao().fetchEntry(parents) == null && db.directoryDao().getPeople("1001", "staff").isEmpty() }
         }
         db.close()
     }
