@@ -27,10 +27,13 @@ fun BottomSheetWrapper(
     val coroutineScope = rememberCoroutineScope()
     // When not dismissible, changes to Hidden are refused, so a swipe or scrim tap cannot close
     // the sheet.
+    // Set when the code hides the sheet: compose material now asks confirmValueChange for those
+    // hides too, and they must go through.
+    val hiding = remember { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden,
         confirmValueChange = {
-            if (!dismissible && it == ModalBottomSheetValue.Hidden) return@rememberModalBottomSheetState false
+            if (!dismissible && it == ModalBottomSheetValue.Hidden && !hiding.value) return@rememberModalBottomSheetState false
             return@rememberModalBottomSheetState true
         },
         skipHalfExpanded = true
@@ -42,6 +45,7 @@ fun BottomSheetWrapper(
     // Runs on every recomposition, so the caller receives a fresh hide action each time.
     onCloseFeedbackForm {
         coroutineScope.launch {
+            hiding.value = true
             sheetState.hide()
         }
     }
@@ -52,6 +56,7 @@ fun BottomSheetWrapper(
         {
             content {
                 coroutineScope.launch {
+                    hiding.value = true
                     sheetState.hide()
                 }
             }
@@ -63,6 +68,7 @@ fun BottomSheetWrapper(
     // Back presses hide the sheet, and the effect below then removes the view.
     BackHandler {
         coroutineScope.launch {
+            hiding.value = true
             sheetState.hide()
         }
     }

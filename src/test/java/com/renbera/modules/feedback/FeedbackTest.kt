@@ -51,7 +51,6 @@ class FeedbackTest {
         stub = StubServer.start(0)
         System.setProperty("renbera.stub.url", stub.url())
         AppHost.prepareDevice()
-        ShadowLog.stream = System.out
     }
 
     @After
@@ -73,13 +72,7 @@ class FeedbackTest {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var next: Intent? = null
         AppHost.waitFor { next = shadowOf(launch).nextStartedActivity; next != null }
-        java.io.File("/tmp/cf2debug.txt").writeText(ShadowLog.getLogs().joinToString("\n") { it.tag + ": " + it.msg } + "\nDIALOG " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message })
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission?) {}
-            override fun checkExit(status: Int) { java.io.File("/tmp/cf2exit.txt").writeText(Throwable().stackTraceToString()); throw SecurityException("exit") }
-        })
         home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-        java.io.File("/tmp/cf2debug2.txt").writeText(ShadowLog.getLogs().joinToString("\n") { it.tag + ": " + it.msg })
     }
 
     /** Opens the Inbox tile (a counted visit) and comes back to home: the form's ComposeView, if shown. */
@@ -124,7 +117,7 @@ class FeedbackTest {
         form.tap("feedback_chip_Bad")
         form.tap("feedback_chip_Layout")
         form.find { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Bigger buttons"))
-        idleUntil("comment") { screenText(form).contains("Bigger buttons") }
+        idleUntil("comment") { form.find { it.config.contains(SemanticsActions.SetText) }.config.getOrNull(SemanticsProperties.EditableText)?.text == "Bigger buttons" }
         form.tap("Submit")
 
         idleUntil("thank you") { screenText(form).contains("Thanks for sharing your feedback with us.") }
