@@ -1,58 +1,10 @@
 package com.renbera.general.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.renbera.general.R;
 
 public abstract class AttendanceItemRowBinding extends ViewDataBinding {
   protected AttendanceItemRowBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-  }
-
-  @NonNull
-  public static AttendanceItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  /**
-   * @deprecated Use DataBindingUtil.inflate(inflater, R.layout.attendance_item_row, root, attachToRoot, component)
-   */
-  @NonNull
-  @Deprecated
-  public static AttendanceItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AttendanceItemRowBinding>inflateInternal(inflater, R.layout.attendance_item_row, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static AttendanceItemRowBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  /**
-   * @deprecated Use DataBindingUtil.inflate(inflater, R.layout.attendance_item_row, null, false, component)
-   */
-  @NonNull
-  @Deprecated
-  public static AttendanceItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<AttendanceItemRowBinding>inflateInternal(inflater, R.layout.attendance_item_row, null, false, component);
-  }
-
-  public static AttendanceItemRowBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  /**
-   * @deprecated Use DataBindingUtil.bind(view, component)
-   */
-  @Deprecated
-  public static AttendanceItemRowBinding bind(@NonNull View view, @Nullable Object component) {
-    return (AttendanceItemRowBinding)bind(component, view, R.layout.attendance_item_row);
   }
 }

@@ -1,58 +1,10 @@
 package com.renbera.general.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.renbera.general.R;
 
 public abstract class UrlListItemBinding extends ViewDataBinding {
   protected UrlListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-  }
-
-  @NonNull
-  public static UrlListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  /**
-   * @deprecated Use DataBindingUtil.inflate(inflater, R.layout.url_list_item, root, attachToRoot, component)
-   */
-  @NonNull
-  @Deprecated
-  public static UrlListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<UrlListItemBinding>inflateInternal(inflater, R.layout.url_list_item, root, attachToRoot, component);
-  }
-
-  @NonNull
-  public static UrlListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  /**
-   * @deprecated Use DataBindingUtil.inflate(inflater, R.layout.url_list_item, null, false, component)
-   */
-  @NonNull
-  @Deprecated
-  public static UrlListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<UrlListItemBinding>inflateInternal(inflater, R.layout.url_list_item, null, false, component);
-  }
-
-  public static UrlListItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  /**
-   * @deprecated Use DataBindingUtil.bind(view, component)
-   */
-  @Deprecated
-  public static UrlListItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (UrlListItemBinding)bind(component, view, R.layout.url_list_item);
   }
 }
