@@ -90,10 +90,6 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun provideAuthInterceptor(): AuthInterceptor = AuthInterceptor()
-
-    @Provides
-    @Singleton
     @AppRetrofit
     fun provideAppRetrofit(gson: Gson): Retrofit = Retrofit.Builder()
         .baseUrl(BaseUrls.app)
