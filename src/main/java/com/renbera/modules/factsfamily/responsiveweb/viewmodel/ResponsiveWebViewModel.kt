@@ -4,11 +4,8 @@ import com.renbera.general.appsetup.AppSetupManager
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.viewmodels.FeatureViewModel
 import com.renbera.modules.chat.ChatManager
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 
-@HiltViewModel
-class ResponsiveWebViewModel @Inject constructor(
+class ResponsiveWebViewModel(
     val dataStoreManager: DataStoreManager,
     appSetupManager: AppSetupManager,
     chatManager: ChatManager,
