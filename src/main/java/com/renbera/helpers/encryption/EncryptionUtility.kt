@@ -44,7 +44,7 @@ object EncryptionUtility {
     }
 
     // Fetches the PEM public key on the IO dispatcher and waits for the result.
-    suspend fun getPublicKey(): String? {
+    private suspend fun getPublicKey(): String? {
         var resultJsonObject: String? = null
         val url = URL(PUBLIC_KEY_URL)
         val timeoutInMillis = 10000

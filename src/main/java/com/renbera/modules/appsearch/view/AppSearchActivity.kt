@@ -6,7 +6,6 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.lifecycleScope
 import com.renbera.general.api.model.AppObject
 import com.renbera.general.appsetup.AppSetupManager
-import com.renbera.general.appsetup.EncryptionUtil
 import com.renbera.general.appsetup.LaunchActivity
 import com.renbera.general.appsetup.api.LaunchApiService
 import com.renbera.general.base.BaseActivity
@@ -45,9 +44,7 @@ class AppSearchActivity : Hilt_AppSearchActivity() {
     private fun search(text: String) {
         lifecycleScope.launch {
             try {
-                val encryptionUtil = EncryptionUtil()
-                EncryptionUtility.getPublicKey()?.let { encryptionUtil.setPublicKey(it) }
-                val payload = encryptionUtil.encryptData(JSONObject().put("search", text).toString())
+                val payload = EncryptionUtility.encryptData(JSONObject().put("search", text).toString())
                 apps = launchApiService.getAppList(payload).data?.apps.orEmpty()
             } catch (e: Throwable) {
                 LogUtils.log("Error searching apps: ${e.message}")
