@@ -5,9 +5,6 @@ import com.google.gson.annotations.SerializedName
 /** One feature of the app setup, shown as a home tile; parentId names the group it belongs to. */
 data class AppFeature(
     @SerializedName("id") val id: Int? = null,
-    @SerializedName("created") val created: String? = null,
-    @SerializedName("modified") val modified: String? = null,
-    @SerializedName("requires_version") val requiresVersion: String? = null,
     @SerializedName("requires_profile") val requiresProfile: Boolean? = null,
     @SerializedName("order") val order: Int? = null,
     @SerializedName("title") val title: String? = null,
@@ -15,7 +12,5 @@ data class AppFeature(
     @SerializedName("tile_image") val tileImage: AppImage? = null,
     @SerializedName("tile_image_wide") val tileImageWide: AppImage? = null,
     @SerializedName("use_wide_tile") val useWideTile: Boolean? = null,
-    @SerializedName("header_image") val headerImage: AppImage? = null,
-    @SerializedName("header_image_wide") val headerImageWide: AppImage? = null,
     @SerializedName("parent_id") val parentId: Int? = null
 )

@@ -32,8 +32,5 @@ data class AppLayout(
 )
 
 data class AppImage(
-    @SerializedName("id") val id: Int? = null,
-    @SerializedName("created") val created: String? = null,
-    @SerializedName("modified") val modified: String? = null,
     @SerializedName("url") val url: String? = null
 )

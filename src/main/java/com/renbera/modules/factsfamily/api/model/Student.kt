@@ -6,6 +6,5 @@ package com.renbera.modules.factsfamily.api.model
 data class Student(
     val studentId: Int = 0,
     val firstName: String? = null,
-    val lastName: String? = null,
     val schoolCode: String? = null,
 )
