@@ -13,7 +13,6 @@ import com.renbera.stub.StubServer.Reply;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -25,9 +24,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The factsfamily back end: the OAuth sign-in stand-in (discovery, authorize, token) that signs in
@@ -42,13 +38,10 @@ final class FactsStub {
     private final JsonObject directory;
     private final JsonObject lessonPlans;
     private final JsonArray serviceHours;
-    private final byte[] secret = new byte[32];
 
-    private record Grant(String clientId, String redirectUri, String nonce, String challenge, String challengeMethod) {
-    }
-
-    private final Map<String, Grant> codes = new HashMap<>();
-    private final Map<String, Grant> refreshTokens = new HashMap<>();
+    /** Each authorization code issued, with the nonce of its request (null when it had none). */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> refreshTokens = new HashSet<>();
     private final Set<String> accessTokens = new HashSet<>();
 
     FactsStub(StubServer stub, Path dataDir) throws Exception {
@@ -57,14 +50,12 @@ final class FactsStub {
         directory = StubServer.readData(dataDir, "directory.json").getAsJsonObject();
         lessonPlans = StubServer.readData(dataDir, "lessonplans.json").getAsJsonObject();
         serviceHours = StubServer.readData(dataDir, "servicehours.json").getAsJsonArray();
-        new java.security.SecureRandom().nextBytes(secret);
     }
 
     void addRoutes() {
         stub.route("GET", "/\\.well-known/openid-configuration", c -> Reply.json(200, discovery()));
         stub.route("GET", "/oauth/authorize", this::authorize);
         stub.route("POST", "/oauth/token", this::token);
-        stub.route("GET", "/oauth/jwks", c -> Reply.json(200, GSON.fromJson("{\"keys\":[]}", JsonObject.class)));
         api("/api/v1/family/userinfo", c -> Reply.json(200, userInfo()));
         api("/api/v1/family/schools", c -> Reply.json(200, schoolsAndStudents()));
         api("/api/v1/family/schools/([^/]+)/families", c -> families(c.group(1)));
@@ -82,6 +73,7 @@ final class FactsStub {
 
     // ---- OAuth ----
 
+    /** AppAuth's discovery document: its mandatory fields (nothing fetches jwks_uri) and the token endpoint. */
     private static JsonObject discovery() {
         JsonObject doc = new JsonObject();
         doc.addProperty("issuer", "{{BASE}}");
@@ -90,15 +82,13 @@ final class FactsStub {
         doc.addProperty("jwks_uri", "{{BASE}}/oauth/jwks");
         doc.add("response_types_supported", GSON.toJsonTree(List.of("code")));
         doc.add("subject_types_supported", GSON.toJsonTree(List.of("public")));
-        doc.add("id_token_signing_alg_values_supported", GSON.toJsonTree(List.of("HS256")));
-        doc.add("grant_types_supported", GSON.toJsonTree(List.of("authorization_code", "refresh_token")));
-        doc.add("code_challenge_methods_supported", GSON.toJsonTree(List.of("S256", "plain")));
+        doc.add("id_token_signing_alg_values_supported", GSON.toJsonTree(List.of("none")));
         return doc;
     }
 
-    String issueCode(String clientId, String redirectUri, String nonce, String challenge, String challengeMethod) {
+    String issueCode(String nonce) {
         String code = stub.randomToken();
-        codes.put(code, new Grant(clientId, redirectUri, nonce, challenge, challengeMethod));
+        codes.put(code, nonce);
         return code;
     }
 
@@ -113,35 +103,28 @@ final class FactsStub {
         if (redirectUri == null || !"code".equals(c.query("response_type"))) {
             return Reply.error(400, "redirect_uri and response_type=code are required");
         }
-        String code = issueCode(c.query("client_id"), redirectUri, c.query("nonce"),
-                c.query("code_challenge"), c.query("code_challenge_method"));
+        String code = issueCode(c.query("nonce"));
         String location = redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + encode(code)
                 + (c.query("state") == null ? "" : "&state=" + encode(c.query("state")));
         return Reply.redirect(location);
     }
 
-    private Reply token(Call c) throws Exception {
+    /**
+     * Tokens for a code or a refresh token this server issued. The access token carries the claims
+     * the app reads; the ID token those AppAuth checks (issuer, audience, times, the code's nonce).
+     */
+    private Reply token(Call c) {
         Map<String, String> form = c.form();
-        Grant grant;
+        String nonce = null;
         String refreshToken;
         if ("authorization_code".equals(form.get("grant_type"))) {
-            grant = codes.remove(form.get("code"));
-            if (grant == null) return oauthError("invalid_grant", "Unknown or used authorization code");
-            if (grant.redirectUri != null && !grant.redirectUri.equals(form.get("redirect_uri"))) {
-                return oauthError("invalid_grant", "redirect_uri does not match");
-            }
-            if (grant.challenge != null && !grant.challenge.equals(challengeOf(form.get("code_verifier"), grant.challengeMethod))) {
-                return oauthError("invalid_grant", "code_verifier does not match");
-            }
-            if (grant.clientId == null) {
-                grant = new Grant(form.get("client_id"), null, grant.nonce, null, null);
-            }
+            if (!codes.containsKey(form.get("code"))) return oauthError("invalid_grant", "Unknown or used authorization code");
+            nonce = codes.remove(form.get("code"));
             refreshToken = stub.randomToken();
-            refreshTokens.put(refreshToken, grant);
+            refreshTokens.add(refreshToken);
         } else if ("refresh_token".equals(form.get("grant_type"))) {
             refreshToken = form.get("refresh_token");
-            grant = refreshTokens.get(refreshToken);
-            if (grant == null) return oauthError("invalid_grant", "Unknown refresh token");
+            if (!refreshTokens.contains(refreshToken)) return oauthError("invalid_grant", "Unknown refresh token");
         } else {
             return oauthError("unsupported_grant_type", "Only authorization_code and refresh_token");
         }
@@ -149,23 +132,19 @@ final class FactsStub {
         long now = System.currentTimeMillis() / 1000;
 
         JsonObject access = new JsonObject();
-        access.addProperty("sub", string(user, "personId"));
         access.addProperty("personId", string(user, "personId"));
         access.addProperty("districtCode", string(user, "districtCode"));
         access.addProperty("loginType", string(user, "loginType"));
-        access.addProperty("client_id", grant.clientId);
-        access.addProperty("iat", now);
-        access.addProperty("exp", now + TOKEN_SECONDS);
         String accessToken = jwt(access);
         accessTokens.add(accessToken);
 
         JsonObject id = new JsonObject();
         id.addProperty("iss", c.base());
         id.addProperty("sub", string(user, "personId"));
-        id.addProperty("aud", grant.clientId);
+        id.addProperty("aud", form.get("client_id"));
         id.addProperty("iat", now);
         id.addProperty("exp", now + TOKEN_SECONDS);
-        if (grant.nonce != null) id.addProperty("nonce", grant.nonce);
+        if (nonce != null) id.addProperty("nonce", nonce);
 
         JsonObject body = new JsonObject();
         body.addProperty("access_token", accessToken);
@@ -176,13 +155,6 @@ final class FactsStub {
         return Reply.json(200, body);
     }
 
-    private static String challengeOf(String verifier, String method) throws Exception {
-        if (verifier == null) return null;
-        if (!"S256".equals(method)) return verifier;
-        byte[] hash = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
-    }
-
     private static Reply oauthError(String error, String description) {
         JsonObject body = new JsonObject();
         body.addProperty("error", error);
@@ -190,28 +162,16 @@ final class FactsStub {
         return Reply.json(400, body);
     }
 
-    private String jwt(JsonObject claims) throws Exception {
+    /** An unsigned JWT ("alg": "none", empty signature) of the claims. */
+    private static String jwt(JsonObject claims) {
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
-        String signed = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
-                + "." + encoder.encodeToString(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8));
-        return signed + "." + encoder.encodeToString(hmac(signed));
+        return encoder.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(GSON.toJson(claims).getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
-    private byte[] hmac(String text) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(secret, "HmacSHA256"));
-        return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private boolean validAccessToken(String authorization) throws Exception {
-        if (authorization == null || !authorization.startsWith("Bearer ")) return false;
-        String token = authorization.substring(7).trim();
-        int lastDot = token.lastIndexOf('.');
-        if (!accessTokens.contains(token) || lastDot < 0) return false;
-        byte[] signature = Base64.getUrlDecoder().decode(token.substring(lastDot + 1));
-        if (!MessageDigest.isEqual(signature, hmac(token.substring(0, lastDot)))) return false;
-        String payload = new String(Base64.getUrlDecoder().decode(token.substring(token.indexOf('.') + 1, lastDot)), StandardCharsets.UTF_8);
-        return GSON.fromJson(payload, JsonObject.class).get("exp").getAsLong() > System.currentTimeMillis() / 1000;
+    private boolean validAccessToken(String authorization) {
+        return authorization != null && authorization.startsWith("Bearer ")
+                && accessTokens.contains(authorization.substring(7).trim());
     }
 
     private static String encode(String value) {

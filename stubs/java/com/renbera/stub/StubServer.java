@@ -79,7 +79,6 @@ public final class StubServer {
     private int nextMessageId = 1;
     // profile: end users per app id, each with its "devices"
     private final JsonObject profiles;
-    private final List<JsonObject> webForms = new ArrayList<>();
     private int nextEndUserId = 2001;
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -124,7 +123,7 @@ public final class StubServer {
         route("POST", "/api/v1/profile/([^/]+)/device/([^/]+)/verify", this::verifyEndUser);
         route("POST", "/api/v1/profile/([^/]+)/device/([^/]+)/passcode/reset", this::resetPasscode);
         route("POST", "/api/v1/profile/([^/]+)/device/([^/]+)/delete", this::deleteEndUser);
-        route("POST", "/api/v1/profile/([^/]+)/webform", this::webForm);
+        route("POST", "/api/v1/profile/([^/]+)/webform", c -> Reply.json(200, new JsonObject()));
         route("GET", "/api/v1/profile/([^/]+)/user/([^/]+)/payments/active", this::activePayments);
         route("GET", "/images/([^/]+)\\.png", c -> Reply.bytes(200, "image/png", image(c.group(1))));
         facts.addRoutes();
@@ -200,7 +199,7 @@ public final class StubServer {
      * the nonce of the app's authorization request into the ID token.
      */
     public synchronized String issueAuthorizationCode(String nonce) {
-        return facts.issueCode(null, null, nonce, null, null);
+        return facts.issueCode(nonce);
     }
 
     /** Forgets every access and refresh token issued: API calls answer 401, refreshes fail. */
@@ -501,15 +500,6 @@ public final class StubServer {
         if (user == null) return Reply.error(404, "No end user " + string(payload, "id"));
         endUsers(c.group(1)).remove(user);
         return Reply.json(200, profileResponse(null));
-    }
-
-    private Reply webForm(Call c) {
-        JsonObject form = new JsonObject();
-        form.addProperty("app_id", c.group(1));
-        form.addProperty("end_user_id", c.form().get("end_user_id"));
-        form.addProperty("form_data", c.form().get("form_data"));
-        webForms.add(form);
-        return Reply.json(200, new JsonObject());
     }
 
     private Reply activePayments(Call c) {
