@@ -15,14 +15,16 @@ public class ChatChannelFragmentDirections private constructor() {
     public override val actionId: Int = R.id.toChatFragment
 
     public override val arguments: Bundle
-      get() = ChatFragmentArgs(chatChannelId, chatChannelName, title).toBundle()
+      get() {
+        val result = Bundle()
+        result.putString("chatChannelId", this.chatChannelId)
+        result.putString("chatChannelName", this.chatChannelName)
+        result.putString("title", this.title)
+        return result
+      }
   }
 
   public companion object {
-    public fun toChatFragment(
-      chatChannelId: String,
-      chatChannelName: String,
-      title: String,
-    ): NavDirections = ToChatFragment(chatChannelId, chatChannelName, title)
+    public fun toChatFragment(chatChannelId: String, chatChannelName: String, title: String): NavDirections = ToChatFragment(chatChannelId, chatChannelName, title)
   }
 }

@@ -20,25 +20,37 @@ public data class ChatFragmentArgs(
   }
 
   public companion object {
-    /**
-     * Each of the three arguments is required and non-null.
-     */
     @JvmStatic
     public fun fromBundle(bundle: Bundle): ChatFragmentArgs {
       bundle.setClassLoader(ChatFragmentArgs::class.java.classLoader)
-      return ChatFragmentArgs(
-        requiredString(bundle, "chatChannelId"),
-        requiredString(bundle, "chatChannelName"),
-        requiredString(bundle, "title"),
-      )
-    }
-
-    private fun requiredString(bundle: Bundle, name: String): String {
-      if (!bundle.containsKey(name)) {
-        throw IllegalArgumentException("Required argument \"$name\" is missing and does not have an android:defaultValue")
+      val __chatChannelId : String?
+      if (bundle.containsKey("chatChannelId")) {
+        __chatChannelId = bundle.getString("chatChannelId")
+        if (__chatChannelId == null) {
+          throw IllegalArgumentException("Argument \"chatChannelId\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"chatChannelId\" is missing and does not have an android:defaultValue")
       }
-      return bundle.getString(name)
-        ?: throw IllegalArgumentException("Argument \"$name\" is marked as non-null but was passed a null value.")
+      val __chatChannelName : String?
+      if (bundle.containsKey("chatChannelName")) {
+        __chatChannelName = bundle.getString("chatChannelName")
+        if (__chatChannelName == null) {
+          throw IllegalArgumentException("Argument \"chatChannelName\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"chatChannelName\" is missing and does not have an android:defaultValue")
+      }
+      val __title : String?
+      if (bundle.containsKey("title")) {
+        __title = bundle.getString("title")
+        if (__title == null) {
+          throw IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"title\" is missing and does not have an android:defaultValue")
+      }
+      return ChatFragmentArgs(__chatChannelId, __chatChannelName, __title)
     }
   }
 }
