@@ -12,6 +12,7 @@ import android.util.Log
 import androidx.test.core.app.ApplicationProvider
 import com.renbera.stub.StubServer
 import com.google.firebase.provider.FirebaseInitProvider
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -22,10 +23,16 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * platform sets up for an app's process.
  */
 object AppHost {
-    val stub: StubServer by lazy { StubServer.start(0) }
+    lateinit var stub: StubServer
+        private set
 
-    /** Call before the application starts (a @BeforeClass, or a test runner's setup). */
-    fun pointAppAtStub() {
+    /**
+     * A new stub server, with its data's state, for the app's base URLs; the previous one stops. Call
+     * before the application starts (a @BeforeClass, or a test runner's setup) or before each test.
+     */
+    fun startStub() {
+        if (::stub.isInitialized) stub.stop()
+        stub = StubServer.start(0)
         System.setProperty("renbera.stub.url", stub.url())
     }
 
@@ -65,13 +72,14 @@ object AppHost {
         }
     }
 
-    /** Runs the main looper until the condition holds, letting background work (network) go on. */
-    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    /** Runs the main looper, its clock going on, until the condition holds, letting background work (network) go on. */
+    fun idleUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
             Thread.sleep(20)
         }
+        throw AssertionError("timed out waiting for $what")
     }
 }

@@ -32,20 +32,20 @@ class AppRunner {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun stub() = AppHost.pointAppAtStub()
+        fun stub() = AppHost.startStub()
     }
 
     @Test
     fun start() {
         AppHost.prepareDevice()
         ActivityScenario.launch(LaunchActivity::class.java).onActivity { launch ->
-            AppHost.waitFor { texts(launch.window.decorView).isNotEmpty() }
+            AppHost.idleUntil("launch screen") { texts(launch.window.decorView).isNotEmpty() }
             show(1, launch)
             var next: android.content.Intent? = null
-            AppHost.waitFor(30_000) { next = shadowOf(launch).nextStartedActivity; next != null }
+            AppHost.idleUntil("next activity", 30_000) { next = shadowOf(launch).nextStartedActivity; next != null }
             val home = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next)
                 .setup().get()
-            AppHost.waitFor(30_000) { texts(home.window.decorView).size > 3 }
+            AppHost.idleUntil("home screen", 30_000) { texts(home.window.decorView).size > 3 }
             show(2, home)
         }
     }

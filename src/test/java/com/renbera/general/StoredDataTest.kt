@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 /** Stored data (job 19): encrypted app data, the Room table of fetch times, data and view binding. */
 @RunWith(RobolectricTestRunner::class)
 class StoredDataTest {
-    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.pointAppAtStub() }
+    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -51,7 +51,7 @@ class StoredDataTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         startManager(scope).updateAppData(AppData(accessToken = "token-1", pwCode = "PW42"))
         val file = context.dataStoreFile("app_data.pb")
-        AppHost.waitFor { file.exists() }
+        AppHost.idleUntil("stored") { file.exists() }
         runBlocking { scope.coroutineContext.job.cancelAndJoin() }
         assertFalse(String(file.readBytes(), Charsets.ISO_8859_1).contains("PW42"))
 

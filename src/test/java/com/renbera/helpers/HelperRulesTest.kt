@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 /** The helpers' rules (job 20). */
 @RunWith(RobolectricTestRunner::class)
 class HelperRulesTest {
-    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.pointAppAtStub() }
+    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

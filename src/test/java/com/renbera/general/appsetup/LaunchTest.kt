@@ -33,7 +33,7 @@ class LaunchTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun stub() = AppHost.pointAppAtStub()
+        fun stub() = AppHost.startStub()
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -57,7 +57,7 @@ class LaunchTest {
 
     private fun next(activity: Activity): Intent {
         var next: Intent? = null
-        AppHost.waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
+        AppHost.idleUntil("next activity") { next = shadowOf(activity).nextStartedActivity; next != null }
         return next!!
     }
 
@@ -66,7 +66,7 @@ class LaunchTest {
 
     /** The error dialog's message; its dismiss action (exitApp) is dropped, as it would end the JVM. */
     private fun dialogMessage(): String {
-        AppHost.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        AppHost.idleUntil("dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
         dialog.setOnDismissListener(null)
         return shadowOf(dialog).message.toString()
@@ -98,7 +98,7 @@ class LaunchTest {
         search.findViewById<EditText>(R.id.appSearchInput)!!.setText("lakeside")
         search.findViewById<Button>(R.id.appSearchButton)!!.performClick()
         val results = search.findViewById<ListView>(R.id.appSearchResults)!!
-        AppHost.waitFor { (results.adapter?.count ?: 0) > 0 }
+        AppHost.idleUntil("apps found") { (results.adapter?.count ?: 0) > 0 }
         assertEquals(1, results.adapter.count)
         results.performItemClick(null, 0, 0)
         val relaunch = launch(next(search))

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,13 +12,12 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.R
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.modules.featurehub.FeatureHubFragment
 import com.renbera.modules.notifications.view.NotificationsFragment
-import com.renbera.stub.StubServer
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,29 +33,10 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
-    private lateinit var stub: StubServer
+    private val stub get() = AppHost.stub
 
     @Before
-    fun startStub() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
-    }
-
-    @After
-    fun stopStub() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
-    }
-
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun startStub() = AppHost.startStub()
 
     private fun launchHome(intent: Intent = Intent()): HomeActivity =
         Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()

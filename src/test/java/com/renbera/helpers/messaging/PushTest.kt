@@ -17,7 +17,6 @@ import com.renbera.AppHost
 import com.renbera.general.appsetup.LaunchActivity
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.modules.system.SystemSettingsService
-import com.renbera.stub.StubServer
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.*
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowLog
 /** Push messages and the push token (jobs 16-17), through the app's FCM service as Firebase calls it. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.pointAppAtStub() }
+    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val service by lazy { Robolectric.buildService(FirebaseMessageService::class.java).create().get() }
@@ -117,7 +116,7 @@ class PushTest {
     @Test
     fun newTokenIsRegisteredAndOptingOutUnregistersIt() {
         service.onNewToken(token)
-        AppHost.waitFor { token in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "registered" }
+        AppHost.idleUntil("registered") { token in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "registered" }
 
         runBlocking { SystemSettingsService(app, service.notificationHandler).updateMessageService(false) }
         assertFalse(token in AppHost.stub.registeredTokens("34934"))
@@ -126,13 +125,13 @@ class PushTest {
 
     @Test
     fun failedRegistrationLeavesTheStatusNotSet() {
-        System.setProperty("renbera.stub.url", StubServer.start(0).apply { stop() }.url())
+        AppHost.stub.stop()
         try {
             service.onNewToken(token)
         } finally {
-            AppHost.pointAppAtStub()
+            AppHost.startStub()
         }
-        AppHost.waitFor { saved.fcmStatus == "not_set" }
+        AppHost.idleUntil("not set") { saved.fcmStatus == "not_set" }
         assertEquals(token, saved.fcmToken)
     }
 }

@@ -8,19 +8,18 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.R
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
 import com.renbera.modules.chat.view.fragment.ChatFragment
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.announcements.view.screens.FactsLogoutEntryPoint
-import com.renbera.stub.StubServer
 import dagger.hilt.android.EntryPointAccessors
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,25 +31,18 @@ import org.robolectric.RobolectricTestRunner
 /** Chat (job 11): home's Chat tile, the channel list and a channel, against the stub's chat API. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
-    private lateinit var stub: StubServer
+    private val stub get() = AppHost.stub
     private lateinit var home: HomeActivity
 
     @Before
     fun start() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
+        AppHost.startStub()
         // This device belongs to the stub's end user Dana Carter, chat user fb-1001.
         val app = ApplicationProvider.getApplicationContext<Application>()
         EntryPointAccessors.fromApplication(app, FactsLogoutEntryPoint::class.java).dataStoreManager().updateAppData(
             DataStoreManager.getStoredAppData()!!.copy(firebaseIdentifier = "device-1001", shownOnboarding = true)
         )
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
     }
 
     private fun http(path: String, json: String? = null): String = OkHttpClient().newCall(

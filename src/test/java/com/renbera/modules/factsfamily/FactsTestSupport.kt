@@ -2,7 +2,6 @@ package com.renbera.modules.factsfamily
 
 import android.content.Context
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.renbera.modules.factsfamily.api.AuthStateManager
 import com.renbera.stub.StubServer
-import java.time.Duration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.GrantTypeValues
@@ -22,9 +20,8 @@ import net.openid.appauth.TokenResponse
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.robolectric.Shadows.shadowOf
 
-/** What the factsfamily screen tests share: a signed-in AuthState, idling, and the text of a Compose screen. */
+/** What the factsfamily screen tests share: a signed-in AuthState and the text of a Compose screen. */
 object FactsTestSupport {
     /** Stores the AuthState of a sign-in at the stub (its token endpoint, for a code it issued). */
     fun signIn(stub: StubServer) {
@@ -47,16 +44,6 @@ object FactsTestSupport {
             .setIdToken(json["id_token"].asString).setAccessTokenExpiresIn(json["expires_in"].asLong).build()
         AuthStateManager(ApplicationProvider.getApplicationContext<Context>())
             .replace(AuthState(config).apply { update(response, null) })
-    }
-
-    fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     /** The texts a ComposeView shows, in order, joined by " | ". */

@@ -15,20 +15,18 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.R
 import com.renbera.general.appsetup.LaunchActivity
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.factsfamily.announcements.view.screens.FactsLogoutEntryPoint
 import com.renbera.modules.feedback.model.Feedback
 import com.renbera.modules.feedback.model.FeedbackImproveArea
 import com.renbera.modules.feedback.model.FeedbackRating
-import com.renbera.stub.StubServer
 import dagger.hilt.android.EntryPointAccessors
 import org.joda.time.DateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,20 +41,12 @@ import org.robolectric.shadows.ShadowLog
 /** In-app feedback (job 10): the form on a return to home, as the launch's setup (flag inAppFeedback) allows. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
-    private lateinit var stub: StubServer
     private lateinit var home: HomeActivity
 
     @Before
     fun start() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
+        AppHost.startStub()
         AppHost.prepareDevice()
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
     }
 
     private fun store(visits: Int, last: Feedback?) {
@@ -71,7 +61,7 @@ class FeedbackTest {
         store(visits, last)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         var next: Intent? = null
-        AppHost.waitFor { next = shadowOf(launch).nextStartedActivity; next != null }
+        idleUntil("home started") { next = shadowOf(launch).nextStartedActivity; next != null }
         home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }
 

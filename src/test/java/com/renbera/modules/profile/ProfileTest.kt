@@ -11,13 +11,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.GsonBuilder
 import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.R
 import com.renbera.general.api.Status
 import com.renbera.general.api.model.EndUser
 import com.renbera.general.api.model.EndUserDeserializer
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.profile.api.*
 import com.renbera.modules.profile.view.ProfileJPCFragment
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Profile (job 18): the screen the home dialog opens, the service flows and the end user JSON. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.pointAppAtStub() }
+    companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }
 
     @Before fun device() { AppHost.prepareDevice(); AppHost.stub.useSetup("34934", "50005") }
     @After fun setup() = AppHost.stub.useSetup("34934", "34934")

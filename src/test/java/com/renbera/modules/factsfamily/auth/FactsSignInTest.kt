@@ -9,10 +9,11 @@ import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.R
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.announcements.view.screens.FactsLogoutEntryPoint
 import com.renbera.modules.factsfamily.api.AuthStateManager
 import com.renbera.modules.factsfamily.directory.openDirectory
@@ -20,14 +21,12 @@ import com.renbera.modules.factsfamily.directory.view.DirectoryFragment
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryAction.SelectSchool
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryAction.SelectTab
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryTab
-import com.renbera.stub.StubServer
 import dagger.hilt.android.EntryPointAccessors
 import java.net.HttpURLConnection
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.GrantTypeValues
 import net.openid.appauth.RedirectUriReceiverActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,19 +41,10 @@ import org.robolectric.Shadows.shadowOf
 /** factsfamily sign-in (job 12), and the API layer's token and error rules as the directory meets them. */
 @RunWith(RobolectricTestRunner::class)
 class FactsSignInTest {
-    private lateinit var stub: StubServer
+    private val stub get() = AppHost.stub
 
     @Before
-    fun startStub() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
-    }
-
-    @After
-    fun stopStub() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
-    }
+    fun startStub() = AppHost.startStub()
 
     private fun authStateManager() = EntryPointAccessors.fromApplication(
         ApplicationProvider.getApplicationContext(), FactsLogoutEntryPoint::class.java

@@ -11,11 +11,12 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.NavGraphDirections
 import com.renbera.general.R
 import com.renbera.general.home.HomeActivity
 import com.renbera.general.room.AppDatabase
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.factsfamily.FactsTestSupport.signIn
 import com.renbera.modules.factsfamily.api.DirectoryApiService
@@ -27,7 +28,6 @@ import com.renbera.stub.StubServer
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -56,19 +56,10 @@ internal fun openDirectory(stub: StubServer): Pair<HomeActivity, DirectoryFragme
 
 @RunWith(RobolectricTestRunner::class)
 class DirectoryTest {
-    private lateinit var stub: StubServer
+    private val stub get() = AppHost.stub
 
     @Before
-    fun startStub() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
-    }
-
-    @After
-    fun stopStub() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
-    }
+    fun startStub() = AppHost.startStub()
 
     private fun DirectoryViewModel.names() = directoryScreenState.value.people.map { it.firstName }
 

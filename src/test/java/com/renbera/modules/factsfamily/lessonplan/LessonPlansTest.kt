@@ -3,16 +3,15 @@ package com.renbera.modules.factsfamily.lessonplan
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.NavGraphDirections
 import com.renbera.general.R
 import com.renbera.general.home.HomeActivity
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.factsfamily.FactsTestSupport.signIn
 import com.renbera.modules.factsfamily.auth.FactsAuthActivity
 import com.renbera.modules.factsfamily.lessonplan.fragment.LessonPlansJPCFragment
-import com.renbera.stub.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,19 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LessonPlansTest {
-    private lateinit var stub: StubServer
+    private val stub get() = AppHost.stub
 
     @Before
-    fun startStub() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
-    }
-
-    @After
-    fun stopStub() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
-    }
+    fun startStub() = AppHost.startStub()
 
     private fun HomeActivity.nav(): NavController = Navigation.findNavController(this, R.id.nav_host_fragment)
 

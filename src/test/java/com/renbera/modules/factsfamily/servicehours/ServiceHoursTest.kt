@@ -3,17 +3,16 @@ package com.renbera.modules.factsfamily.servicehours
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import com.renbera.AppHost
+import com.renbera.AppHost.idleUntil
 import com.renbera.general.NavGraphDirections
 import com.renbera.general.R
 import com.renbera.general.home.HomeActivity
-import com.renbera.modules.factsfamily.FactsTestSupport.idleUntil
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.factsfamily.FactsTestSupport.signIn
 import com.renbera.modules.factsfamily.servicehours.view.ServiceHoursFragment
 import com.renbera.modules.factsfamily.servicehours.viewmodel.ServiceHoursAction
 import com.renbera.modules.factsfamily.servicehours.viewmodel.ServiceHoursSortOption
-import com.renbera.stub.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,19 +23,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceHoursTest {
-    private lateinit var stub: StubServer
+    private val stub get() = AppHost.stub
 
     @Before
-    fun startStub() {
-        stub = StubServer.start(0)
-        System.setProperty("renbera.stub.url", stub.url())
-    }
-
-    @After
-    fun stopStub() {
-        System.clearProperty("renbera.stub.url")
-        stub.stop()
-    }
+    fun startStub() = AppHost.startStub()
 
     private fun HomeActivity.nav(): NavController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
