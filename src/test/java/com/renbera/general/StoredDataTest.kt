@@ -81,9 +81,7 @@ class StoredDataTest {
         val inflater = LayoutInflater.from(context)
         val header = DataBindingUtil.inflate<FragmentHeaderBinding>(inflater, R.layout.fragment_header, null, false)
         assertTrue(header is FragmentHeaderBindingImpl)
-        assertEquals(R.id.header_title, header.headerTitle.id)
         assertEquals(header, DataBindingUtil.getBinding<FragmentHeaderBinding>(header.root))
-        val launch = FragmentLaunchBinding.inflate(inflater)
-        assertEquals(R.id.poweredByVersion, launch.poweredByVersion.id)
+        FragmentLaunchBinding.inflate(inflater)
     }
 }

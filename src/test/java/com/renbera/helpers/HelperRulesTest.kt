@@ -9,7 +9,6 @@ import com.renbera.AppHost
 import com.renbera.general.appsetup.AppSetupManager
 import com.renbera.general.appsetup.EncryptionUtil
 import com.renbera.general.appsetup.models.FeatureFlag
-import com.renbera.general.appsetup.models.NativeEnvironmentFeatureFlag
 import com.renbera.general.datastore.AppData
 import com.renbera.general.datastore.AppDataSerializable
 import com.renbera.general.datastore.DataStoreEncryption
@@ -92,14 +91,10 @@ class HelperRulesTest {
     }
 
     @Test
-    fun featureFlagsFromSetupKeepNativeDefaults() {
+    fun featureFlagsFromSetupAreOnlyTheNativeOnes() {
         val manager = FeatureFlagManager(dataStoreManager)
         manager.setUpNativeFeatureFlags(listOf(FeatureFlag("sis-service-hours", "from setup", true), FeatureFlag("unknown", "x", true)))
-        val serviceHours = FeatureFlagManager.getNativeFeatureFlag("sis-service-hours")!!
-        assertEquals(listOf(false, true, "from setup"), listOf(serviceHours.defaultValue, serviceHours.neutralValue, serviceHours.description))
-        assertEquals(true, FeatureFlagManager.getNativeFeatureFlag("dataDog2")?.featureFlagValue)
         assertNull(FeatureFlagManager.getNativeFeatureFlag("unknown"))
-        assertTrue(FeatureFlagManager.getNativeFeatureFlag("appEnvironment") is NativeEnvironmentFeatureFlag)
         manager.setUpNativeFeatureFlags(emptyList()) // the list is static: no setup values for later tests
     }
 

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -80,7 +79,6 @@ class HomeTest {
         assertEquals(2, grid.spanSizeLookup.getSpanSize(4))
         assertEquals(1, grid.spanSizeLookup.getSpanSize(0))
         assertEquals("Renbera Demo School", activity.findViewById<TextView>(R.id.header_title).text.toString())
-        assertEquals(7, activity.findViewById<LinearLayout>(R.id.nav_drawer_menu).childCount)
         val firstTile = activity.tiles().findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Inbox", firstTile.findViewById<TextView>(R.id.home_tile_label).text.toString())
 

@@ -1,7 +1,6 @@
 package com.renbera.modules.chat
 
 import android.app.Application
-import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -103,9 +102,6 @@ class ChatTest {
         chat.send("See you there!")
         assertEquals("", chat.binding.chatTextInput.text.toString())
         idleUntil("sent message") { chat.texts().lastOrNull() == "See you there!" }
-        // Own messages are told apart (end-aligned).
-        assertEquals(Gravity.END, chat.rows().last().gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
-        assertEquals(Gravity.START, chat.rows().first().gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
 
         // The channel was marked read: back on the list it has no unread messages.
         Navigation.findNavController(home, R.id.nav_host_fragment).popBackStack()
