@@ -15,8 +15,6 @@ import com.renbera.general.datastore.AppDataSerializable
 import com.renbera.general.datastore.DataStoreEncryption
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.di.AppModule
-import com.renbera.general.room.AppDatabase
-import com.renbera.general.room.entity.TableLastFetched
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,14 +24,13 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Stored data (job 19): encrypted app data, the Room table of fetch times, data and view binding. */
+/** Stored data (job 19): encrypted app data, data and view binding (the Room table of fetch times: DirectoryTest). */
 @RunWith(RobolectricTestRunner::class)
 class StoredDataTest {
     companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }
@@ -60,20 +57,6 @@ class StoredDataTest {
         assertEquals("PW42", DataStoreManager.getStoredAppData()?.pwCode)
         assertEquals("token-1", DataStoreManager.storedAppData?.accessToken)
         restarted.cancel()
-    }
-
-    @Test
-    fun lastFetchedEntriesAreInsertedFetchedAndDeleted() = runBlocking {
-        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-        val dao = db.tableLastFetchedDao()
-        dao.insertEntry(TableLastFetched("people_1", 100L))
-        dao.insertEntry(TableLastFetched("people_1", 200L))
-        dao.insertEntry(TableLastFetched("people_2", 5L))
-        assertEquals(TableLastFetched("people_1", 200L), dao.fetchEntry("people_1"))
-        dao.deleteEntry("people_1")
-        assertNull(dao.fetchEntry("people_1"))
-        assertEquals(5L, dao.fetchEntry("people_2")?.lastFetched)
-        db.close()
     }
 
     @Test

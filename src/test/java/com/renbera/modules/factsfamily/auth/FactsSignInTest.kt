@@ -16,7 +16,6 @@ import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
 import com.renbera.modules.factsfamily.announcements.view.screens.FactsLogoutEntryPoint
 import com.renbera.modules.factsfamily.api.AuthStateManager
-import com.renbera.modules.factsfamily.directory.openDirectory
 import com.renbera.modules.factsfamily.directory.view.DirectoryFragment
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryAction.SelectSchool
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryAction.SelectTab
@@ -112,17 +111,6 @@ class FactsSignInTest {
         refreshed.needsTokenRefresh = true
         vm.handleDirectoryAction(SelectSchool(middle))
         idleUntil("refresh failed") { state().peopleErrorStatus == "Token Refresh failed" }
-        assertNull(DataStoreManager.getStoredAppData()!!.accessToken)
-        assertFalse(authStateManager().current.isAuthorized)
-    }
-
-    @Test
-    fun anUnauthorizedCallSignsOutAndOpensTheSignIn() {
-        val (home, fragment) = openDirectory(stub)
-        stub.revokeTokens()
-        fragment.viewModel.handleDirectoryAction(SelectTab(DirectoryTab.STAFF))
-        idleUntil("sign-in") { shadowOf(home).nextStartedActivity?.component?.className == FactsAuthActivity::class.java.name }
-        assertEquals("401", fragment.viewModel.directoryScreenState.value.peopleErrorStatus)
         assertNull(DataStoreManager.getStoredAppData()!!.accessToken)
         assertFalse(authStateManager().current.isAuthorized)
     }

@@ -7,12 +7,16 @@ import com.renbera.AppHost
 import com.renbera.AppHost.idleUntil
 import com.renbera.general.NavGraphDirections
 import com.renbera.general.R
+import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.factsfamily.FactsTestSupport.signIn
+import com.renbera.modules.factsfamily.api.AuthStateManager
 import com.renbera.modules.factsfamily.auth.FactsAuthActivity
 import com.renbera.modules.factsfamily.lessonplan.fragment.LessonPlansJPCFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +95,7 @@ class LessonPlansTest {
         idleUntil("sign-in") {
             shadowOf(activity).nextStartedActivity?.component?.className == FactsAuthActivity::class.java.name
         }
+        assertNull(DataStoreManager.getStoredAppData()!!.accessToken)
+        assertFalse(AuthStateManager(activity).current.isAuthorized)
     }
 }
