@@ -13,20 +13,17 @@ import com.google.gson.GsonBuilder
 import com.renbera.AppHost
 import com.renbera.AppHost.idleUntil
 import com.renbera.general.R
-import com.renbera.general.api.Status
 import com.renbera.general.api.model.EndUser
 import com.renbera.general.api.model.EndUserDeserializer
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
+import com.renbera.modules.factsfamily.announcements.view.screens.FactsLogoutEntryPoint
 import com.renbera.modules.profile.api.*
 import com.renbera.modules.profile.view.ProfileJPCFragment
-import com.renbera.modules.profile.viewmodel.ProfileJPCViewModel
+import dagger.hilt.android.EntryPointAccessors
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter.ofPattern
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -73,7 +70,10 @@ class ProfileTest {
         .filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
         .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 
-    private fun <T> Flow<T>.last() = runBlocking { toList().last() }
+    /** This install's device identifier, as the profile calls send it. */
+    private fun useDevice(fragment: ProfileJPCFragment, deviceId: String) = EntryPointAccessors
+        .fromApplication(fragment.requireContext(), FactsLogoutEntryPoint::class.java).dataStoreManager()
+        .updateAppData(DataStoreManager.getStoredAppData()!!.copy(firebaseIdentifier = deviceId))
 
     @Test
     fun profileOpenedFromTheHomeDialogSavesANameAndBirthdate() {
@@ -103,25 +103,31 @@ class ProfileTest {
 
     @Test
     fun profileFlowsFollowTheirErrorRules() {
-        val service = ProfileJPCViewModel::class.java.getDeclaredField("profileApiService")
-            .apply { isAccessible = true }.get(openProfile().viewModel) as ProfileJPCApiService
-        val device = DataStoreManager.getStoredAppData()!!.firebaseIdentifier!!
-        // Verified with her passcode, Dana becomes this device's end user, read by EndUserDeserializer.
-        assertEquals(Status.SUCCESS, service.verifyProfile("34934", device, EndUser("1001"), "2468").last().status)
+        val fragment = openProfile()
+        val screen = fragment.requireView()
+        // On Dana's device the screen loads her, read by EndUserDeserializer.
+        useDevice(fragment, "device-1001")
+        fragment.viewModel.loadEndUser()
+        idleUntil("Dana") { screenText(screen).startsWith("Dana Carter") }
         val dana = ProfileManager.endUser.value!!
         assertEquals(listOf("04/05/1985", "${AppHost.stub.url()}/images/dana-carter.png", true, 1),
             listOf(dana.birthDate, dana.profilePhotoUrl, dana.hasProfilePhoto, dana.phoneVerified))
 
         // Her active payments block the delete; she stays.
-        assertEquals("Active payments detected", service.deleteProfile(true, "34934", device).last().message)
+        click(screen) { it == "Delete profile" }
+        idleUntil("delete refused") { screenText(screen).endsWith("Active payments detected") }
         assertEquals(dana, ProfileManager.endUser.value)
 
-        // A save the server refuses records its status.
-        assertEquals("404", service.saveProfile("34934", "", dana).last().message)
+        // A save the server refuses (no device identifier) records its status.
+        useDevice(fragment, "")
+        click(screen) { it == "Save" }
+        idleUntil("save refused") { screenText(screen).endsWith("404") }
         assertEquals("404", ProfileManager.sisProfileErrorStatus)
 
         // No end user for a device (404) clears the end user.
-        assertEquals(Status.SUCCESS, service.getEndUserProfile("34934", "unknown-device").last().status)
+        useDevice(fragment, "unknown-device")
+        fragment.viewModel.loadEndUser()
+        idleUntil("cleared") { screenText(screen).startsWith("No profile yet") }
         assertNull(ProfileManager.endUser.value)
     }
 

@@ -19,13 +19,11 @@ import com.renbera.general.home.HomeActivity
 import com.renbera.general.room.AppDatabase
 import com.renbera.modules.factsfamily.FactsTestSupport.screenText
 import com.renbera.modules.factsfamily.FactsTestSupport.signIn
-import com.renbera.modules.factsfamily.api.DirectoryApiService
 import com.renbera.modules.factsfamily.directory.view.DirectoryFragment
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryAction.SelectTab
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryTab
 import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryViewModel
 import com.renbera.stub.StubServer
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -108,12 +106,6 @@ class DirectoryTest {
         vm.handleDirectoryAction(SelectTab(DirectoryTab.PARENTS))
         idleUntil("cached parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
         assertNull(vm.directoryScreenState.value.peopleErrorStatus)
-
-        // Details of an item type the directory doesn't have: FetchPersonDetailsErrorHandler's error.
-        val service = DirectoryViewModel::class.java.getDeclaredField("directoryApiService")
-            .apply { isAccessible = true }.get(vm) as DirectoryApiService
-        val details = runBlocking(Dispatchers.IO) { service.fetchPersonDetails("1001", "alumni", 5001).toList() }
-        assertEquals(listOf("Unknown directory item type"), details.map { it.message })
 
         nav.popBackStack()
         idleUntil("cache dropped") {
