@@ -8,7 +8,7 @@ import com.renbera.modules.feedback.model.Feedback
  */
 data class AppData(
     val accessToken: String? = null,
-    val firebaseIdentifier: String? = java.util.UUID.randomUUID().toString(),
+    val firebaseIdentifier: String? = null,
     val tokenId: String? = null,
     val districtCode: String? = null,
     val featureFlagMap: Map<String, Any?>? = null,

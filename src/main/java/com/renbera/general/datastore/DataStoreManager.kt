@@ -2,10 +2,10 @@ package com.renbera.general.datastore
 
 import androidx.datastore.core.DataStore
 import com.renbera.modules.feedback.model.Feedback
+import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -20,7 +20,10 @@ class DataStoreManager @Inject constructor(
 ) {
 
     init {
-        storedAppData = runBlocking { dataStore.data.first() }
+        // The install identifier is made once, at the first read, and stored with the app data.
+        storedAppData = runBlocking {
+            dataStore.updateData { it.copy(firebaseIdentifier = it.firebaseIdentifier ?: UUID.randomUUID().toString()) }
+        }
     }
 
     fun updateAppData(appData: AppData) {
