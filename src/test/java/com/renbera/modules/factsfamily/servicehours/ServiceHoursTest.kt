@@ -69,5 +69,7 @@ class ServiceHoursTest {
         // The other school.
         vm.handleServiceHoursAction(ServiceHoursAction.UpdateSelectedSchool(state().schools!![1]))
         idleUntil("school 2 persons") { state().schoolPersons?.map { it.firstName } == listOf("Ava", "Dana") }
+        // No one is selected there yet: the previous person's records are not shown.
+        idleUntil("records hidden") { !screenText(fragment.binding.root).contains("Book fair volunteer") }
     }
 }

@@ -113,7 +113,8 @@ private fun ServiceHoursRecords(viewModel: ServiceHoursViewModel) {
     when {
         state.isServiceHoursRecordsLoading -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
         state.serviceHoursRecordsErrorStatus != null -> ServiceHoursError(state.serviceHoursRecordsErrorStatus)
-        else -> state.sortedData.orEmpty().forEach { record ->
+        // The records are the selected person's: none while another school's persons are shown.
+        state.selectedPerson != null -> state.sortedData.orEmpty().forEach { record ->
             Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Text(
                     text = record.date?.let { DateTimeFormat.forPattern("MM/dd/yyyy").print(it) }.orEmpty(),
