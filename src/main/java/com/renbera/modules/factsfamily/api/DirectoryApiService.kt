@@ -7,7 +7,6 @@ import com.renbera.general.room.entity.TableLastFetched
 import com.renbera.helpers.Retrofit.AuthInterceptor
 import com.renbera.modules.factsfamily.api.model.directory.Person
 import com.renbera.modules.factsfamily.api.retrofit.DirectoryApi
-import com.renbera.modules.factsfamily.directory.viewmodel.DirectoryTab
 import com.renbera.modules.factsfamily.directory.viewmodel.FetchPersonDetailsErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -57,20 +56,10 @@ class DirectoryApiService @Inject constructor(
     }
 
     fun fetchPersonDetails(schoolCode: String, type: String, personId: Int): Flow<Resource<Person>> = flow {
-        if (DirectoryTab.entries.none { it.type == type }) {
-            FetchPersonDetailsErrorHandler()(this, null)
-            return@flow
-        }
         emit(Resource.loading(null))
         refreshTokenIfNeeded()
         emit(Resource.success(directoryApi.getPersonDetails(schoolCode, type, personId)))
-    }.catch { e: Throwable ->
-        defaultErrorHandler(
-            e,
-            hashMapOf("caller" to "${javaClass.simpleName}.fetchPersonDetails()"),
-            this
-        )
-    }
+    }.catch { e: Throwable -> FetchPersonDetailsErrorHandler()(this, e) }
 
     /**
      * Drops the cached tabs. It runs in the app's scope, so it completes after the directory

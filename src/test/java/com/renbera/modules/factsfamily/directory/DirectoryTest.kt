@@ -107,6 +107,11 @@ class DirectoryTest {
         idleUntil("cached parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
         assertNull(vm.directoryScreenState.value.peopleErrorStatus)
 
+        // A person's details the API refuses (401): FetchPersonDetailsErrorHandler's error.
+        idleUntil("parents shown") { shown(fragment.binding.root).contains("Dana Carter") }
+        tap(fragment.binding.root, "Dana Carter")
+        idleUntil("details error") { vm.directoryScreenState.value.personDetails?.message == "Unknown directory item type" }
+
         nav.popBackStack()
         idleUntil("cache dropped") {
             runBlocking(Dispatchers.IO) { db.tableLastFetchedDao().fetchEntry(parents) == null && db.directoryDao().getPeople("1001", "staff").isEmpty() }
