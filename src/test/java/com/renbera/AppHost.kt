@@ -45,8 +45,10 @@ object AppHost {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         installPlayServices(context)
-        // The Play Store's update service can't be bound here, so Play's in-app update takes its failure path.
+        // The Play Store's update and review services can't be bound here, so Play's in-app update and
+        // review take their failure paths.
         shadowOf(context).declareActionUnbindable("com.google.android.play.core.install.BIND_UPDATE_SERVICE")
+        shadowOf(context).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE")
         // The platform gives app threads a default handler of uncaught exceptions (it logs them); without
         // one, Crashlytics' handler ends the JVM. Robolectric binds Firebase Sessions' service without a
         // binder, so its background client throws.

@@ -139,6 +139,20 @@ class FeedbackTest {
     }
 
     @Test
+    fun loveItAsksPlayForAReviewWhoseFailureIsOnlyLogged() {
+        launch(visits = 14)
+        val form = visitAndReturn()!!
+        idleUntil("form") { screenText(form).contains("Share your experience") }
+        form.tap("feedback_chip_Love it!")
+        form.tap("Submit")
+        idleUntil("thank you") { screenText(form).contains("Thanks for sharing your feedback with us.") }
+        form.tap("Close")
+        // Play's review service can't be bound here: the request fails and the app goes on.
+        idleUntil("review failed") { ShadowLog.getLogsForTag("LogUtils").any { it.msg.startsWith("Error in submitting Play Store review") } }
+        assertNull(form())
+    }
+
+    @Test
     fun theFormWaitsSixMonthsAfterTheLastFeedback() {
         launch(visits = 14, last = Feedback(DateTime.now().minusMonths(5), FeedbackRating.LOVE_IT, null, null))
         assertNull(visitAndReturn())

@@ -92,7 +92,7 @@ fun showPlayStoreDialog(reviewManager: ReviewManager, activity: Activity) {
       reviewManager.launchReviewFlow(activity, reviewInfo)
     } else {
       // some error occurred. Log the error code and move on
-      val reviewErrorCode = (task.exception as ReviewException).errorCode
+      val reviewErrorCode = (task.exception as? ReviewException)?.errorCode
       LogUtils.log("Error in submitting Play Store review. Error code: $reviewErrorCode")
     }
   }
