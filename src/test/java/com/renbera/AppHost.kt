@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.util.Log
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.renbera.stub.StubServer
 import com.google.firebase.provider.FirebaseInitProvider
@@ -55,6 +56,7 @@ object AppHost {
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> Log.e("AndroidRuntime", "FATAL EXCEPTION: ${thread.name}", e) }
         // The platform creates the manifest's content providers at start; Robolectric leaves it to the host.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renbera.general.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.renbera.general.androidx-startup")
     }
 
     /** Play services and the Play Store, signed with the Google certificate the library checks. */

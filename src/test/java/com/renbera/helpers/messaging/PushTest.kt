@@ -8,7 +8,6 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.lifecycle.*
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
@@ -70,14 +69,14 @@ class PushTest {
 
     @Test
     fun inTheForegroundAnIgnoredIfActiveMessageIsNotShown() {
-        val lifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        lifecycle.currentState = Lifecycle.State.STARTED
+        // An activity of the app started: the process lifecycle (androidx.startup's) is in the foreground.
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         try {
             receive("is_ignored_if_active" to "true")
             receive("id" to "m2", "message" to "Shown while active")
             assertEquals(listOf("Shown while active"), shown())
         } finally {
-            lifecycle.currentState = Lifecycle.State.CREATED
+            activity.pause().stop().destroy()
         }
     }
 
