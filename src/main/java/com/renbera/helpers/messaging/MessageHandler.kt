@@ -50,11 +50,11 @@ class MessageHandler(
     private fun getGeofencePendingIntent(): PendingIntent? {
         saveMessageToSharedPrefs()
         val intent = Intent(context, GeofenceBroadcastReceiver::class.java)
-        // FLAG_MUTABLE or FLAG_IMMUTABLE flags in PendingIntents are required
+        // Play fills in the geofence event, so the PendingIntent must be FLAG_MUTABLE
         geofencePendingIntent = PendingIntent.getBroadcast(
             context, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_MUTABLE
         )
 
         intent.putExtra("notification_id", message?.id ?: "")
@@ -226,6 +226,7 @@ class MessageHandler(
                 currentAppData.copy(
                     notificationId = message?.id,
                     notificationMessage = message?.message,
+                    notificationModuleId = message?.moduleId,
                     notificationEndTime = message?.end.toString()
                 )
             )

@@ -84,11 +84,12 @@ class PushTest {
     fun geoTargetedMessageIsGeofencedAndEnterShowsItOnce() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         receive("is_geo_targeted" to "true", "lat" to "40.0", "lng" to "-75.0", "radius" to "200",
-            "end" to DateTime.now().plusHours(1).toString())
+            "end" to DateTime.now().plusHours(1).toString(), "module_id" to "7")
         assertEquals(listOf<String>(), shown())
-        assertEquals("Buses are late", saved.notificationMessage)
-        assertNotNull(PendingIntent.getBroadcast(app, 0, Intent(app, GeofenceBroadcastReceiver::class.java),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
+        assertEquals(listOf("Buses are late", "7"), listOf(saved.notificationMessage, saved.notificationModuleId))
+        // Play fills the geofence event into the PendingIntent: it must be mutable.
+        assertFalse(PendingIntent.getBroadcast(app, 0, Intent(app, GeofenceBroadcastReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!.isImmutable)
 
         // Play services delivers the ENTER to the receiver, which enqueues the service's job.
         val enter = geofenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER)
@@ -96,6 +97,8 @@ class PushTest {
         assertNotNull(shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(573))
         repeat(2) { handleGeofenceWork(enter) }
         assertEquals(1, shown().count { it == "Buses are late" })
+        val notification = posted()[shown().indexOf("Buses are late")]
+        assertEquals("7", shadowOf(notification.contentIntent).savedIntent.getStringExtra("notification_module_id"))
         assertNull(saved.notificationMessage)
     }
 
