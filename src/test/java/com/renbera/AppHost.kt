@@ -11,6 +11,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.renbera.general.App
 import com.renbera.stub.StubServer
 import com.google.firebase.provider.FirebaseInitProvider
 import java.time.Duration
@@ -57,6 +59,9 @@ object AppHost {
         // The platform creates the manifest's content providers at start; Robolectric leaves it to the host.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.renbera.general.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.renbera.general.androidx-startup")
+        // WorkManager keeps its instance in statics across tests: each test's app gets its own, with the
+        // app's worker factory; work with constraints runs when the test's driver says they are met.
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, (context as App).workManagerConfiguration)
     }
 
     /** Play services and the Play Store, signed with the Google certificate the library checks. */

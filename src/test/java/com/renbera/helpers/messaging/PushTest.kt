@@ -9,6 +9,8 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.firebase.messaging.RemoteMessage
@@ -135,5 +137,14 @@ class PushTest {
         }
         AppHost.idleUntil("not set") { saved.fcmStatus == "not_set" }
         assertEquals(token, saved.fcmToken)
+    }
+
+    @Test
+    fun aTokenLeftNotSetIsRegisteredByTheNextStartOnceANetworkIsThere() {
+        service.dataStoreManager.updateAppData(saved.copy(fcmToken = token, fcmStatus = "not_set"))
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(UpdateTokenWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        AppHost.idleUntil("registered") { token in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "registered" }
     }
 }
