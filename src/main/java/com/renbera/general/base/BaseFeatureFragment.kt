@@ -26,7 +26,7 @@ import javax.inject.Inject
 /**
  * A fragment of a feature hosted by HomeActivity. A binding whose root is a ComposeView shows
  * ComposableContent(); a FeatureViewModel's loading status and error message go to showLoadingUI
- * and showErrorUI.
+ * and showErrorUI. While it is resumed, HomeActivity's header shows its getFragmentTitle().
  */
 abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragment<VM, B>() {
 
@@ -53,6 +53,11 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
             featureViewModel.errorMessage.observe(viewLifecycleOwner) { showErrorUI(it) }
         }
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        homeActivity?.updateHeaderTitle(getFragmentTitle())
     }
 
     fun navigateToAnotherFragment(directions: NavDirections, navOptions: NavOptions? = null) {

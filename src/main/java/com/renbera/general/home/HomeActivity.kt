@@ -1,5 +1,7 @@
 package com.renbera.general.home
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -18,8 +20,10 @@ import com.renbera.general.base.BaseActivity
 import com.renbera.general.base.BaseFeatureFragment
 import com.renbera.general.databinding.FragmentHeaderBinding
 import com.renbera.general.databinding.NavDrawerContentBinding
+import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.log.LogUtils
 import com.renbera.helpers.UrlUtils
+import com.renbera.modules.profile.api.ProfileManager
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -44,6 +48,9 @@ class HomeActivity : Hilt_HomeActivity() {
 
     @Inject
     lateinit var launchApiService: LaunchApiService
+
+    @Inject
+    lateinit var dataStoreManager: DataStoreManager
 
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var headerBinding: FragmentHeaderBinding
@@ -95,6 +102,11 @@ class HomeActivity : Hilt_HomeActivity() {
             }
     }
 
+    /** The open screen's title, or the app's name where it has none. */
+    fun updateHeaderTitle(title: String) {
+        headerBinding.headerTitle.text = title.ifBlank { appSetupManager.currentAppSetup?.name }
+    }
+
     fun updateHeaderVisibility(isVisible: Boolean) {
         headerBinding.root.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
@@ -129,16 +141,59 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun openFeatureFromMenu(feature: AppFeature) {
         drawerLayout.closeDrawer(GravityCompat.START)
+        openFeature(feature)
+    }
+
+    /**
+     * Opens a feature from the open screen (a home tile, a hub's list, the menu): a feature that
+     * needs a profile, without one, shows the profile dialog instead.
+     */
+    fun openFeature(feature: AppFeature) {
         val currentFragment =
             navHostFragment.childFragmentManager.primaryNavigationFragment as? BaseFeatureFragment<*, *>
                 ?: return
-        logFeatureVisited(feature)
-        currentFragment.navigateToAnotherFeature(feature)
-        updateNavigationUI(NavigationUpdateUIType.NAVIGATION_MENU)
+        val errorMessage = checkProfileRequired(feature)
+        // A blank message means the feature may open. Otherwise the profile dialog is shown
+        // instead.
+        if (errorMessage.isBlank()) {
+            logFeatureVisited(feature)
+            currentFragment.navigateToAnotherFeature(feature)
+            updateNavigationUI(NavigationUpdateUIType.NAVIGATION_MENU)
+            // The counter grows only on successful navigation, and it feeds the feedback threshold
+            // checked in onResume.
+            dataStoreManager.incrementFeatureUsageCounter()
+        } else
+            showProfileErrorDialog(errorMessage)
+    }
+
+    /** "" when the feature may open, else the message of the profile dialog. */
+    private fun checkProfileRequired(feature: AppFeature): String =
+        if (feature.requiresProfile == true && ProfileManager.endUser.value?.endUserId.isNullOrEmpty()) {
+            PROFILE_REQUIRED_MESSAGE
+        } else {
+            ""
+        }
+
+    private fun showProfileErrorDialog(profileErrorText: String) {
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(profileErrorText)
+        builder.setCancelable(true)
+        // OK closes the dialog and then opens the profile feature if setup provides one.
+        builder.setPositiveButton("OK") { dialog: DialogInterface, _: Int ->
+            dialog.cancel()
+            appSetupManager.getProfileFeature()?.let { feature ->
+                openFeature(feature)
+            }
+        }
+        builder.setNegativeButton("Not Now") { dialog, _ -> dialog.dismiss() }
+        val alertAnimation: AlertDialog = builder.create()
+        alertAnimation.show()
     }
 
     companion object {
         private const val MENU_TEXT_SIZE = 16f
         private const val MENU_PADDING_DP = 16
+        const val PROFILE_REQUIRED_MESSAGE =
+            "This feature needs a profile. Would you like to create one now?"
     }
 }

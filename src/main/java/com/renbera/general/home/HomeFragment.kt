@@ -1,8 +1,6 @@
 package com.renbera.general.home
 
 import android.Manifest
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.renbera.general.BuildConfig
 import com.renbera.general.R
 import com.renbera.general.api.SingleEvent
-import com.renbera.general.appsetup.models.AppFeature
 import com.renbera.general.appsetup.models.AppSetup
 import com.renbera.general.base.BaseFeatureFragment
 import com.renbera.general.databinding.FragmentHomeBinding
@@ -99,7 +96,7 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
                             // otherwise the built-in notifications screen.
                             if (moduleId == "open-inbox") {
                                 appSetupManager.notificationFeature?.let {
-                                    loadFeature(it)
+                                    homeActivity?.openFeature(it)
                                 } ?: run {
                                     navigateToAnotherFragment(HomeFragmentDirections.toNotificationsFragment())
                                 }
@@ -118,7 +115,7 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
                                         positiveAction = {
                                             appSetupManager.getSingleFeature(moduleId)
                                                 ?.let { feature ->
-                                                    loadFeature(feature)
+                                                    homeActivity?.openFeature(feature)
                                                 }
                                         },
                                         negativeAction = {}
@@ -205,7 +202,7 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
                 appFeatureList = viewModel.features,
                 context = requireContext(),
                 loadFeatureListener = { feature ->
-                    loadFeature(feature)
+                    homeActivity?.openFeature(feature)
                 },
                 launchFeedbackFormListener = {
                 }
@@ -264,7 +261,7 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
             appFeatureList = viewModel.features,
             context = requireContext(),
             loadFeatureListener = { feature ->
-                loadFeature(feature)
+                homeActivity?.openFeature(feature)
             },
             launchFeedbackFormListener = {
             }
@@ -273,37 +270,6 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
         binding.homeRecyclerview.layoutManager = gridLayoutManager
         val snapHelper = SnapToBlock(1)
         snapHelper.attachToRecyclerView(binding.homeRecyclerview)
-    }
-
-    private fun showProfileErrorDialog(profileErrorText: String) {
-        val builder = AlertDialog.Builder(requireContext())
-        builder.setMessage(profileErrorText)
-        builder.setCancelable(true)
-        // OK closes the dialog and then opens the profile feature if setup provides one.
-        builder.setPositiveButton("OK") { dialog: DialogInterface, _: Int ->
-            dialog.cancel()
-            appSetupManager.getProfileFeature()?.let { feature ->
-                loadFeature(feature)
-            }
-        }
-        builder.setNegativeButton("Not Now") { dialog, _ -> dialog.dismiss() }
-        val alertAnimation: AlertDialog = builder.create()
-        alertAnimation.show()
-    }
-
-    private fun loadFeature(feature: AppFeature) {
-        val errorMessage = viewModel.checkProfileRequired(feature)
-        // A blank message means the feature may open. Otherwise the profile dialog is shown
-        // instead.
-        if (errorMessage.isBlank()) {
-            homeActivity?.logFeatureVisited(feature)
-            navigateToAnotherFeature(feature)
-            homeActivity?.updateNavigationUI(HomeActivity.NavigationUpdateUIType.NAVIGATION_MENU)
-            // The counter grows only on successful navigation, and it feeds the feedback threshold
-            // checked in onResume.
-            dataStoreManager.incrementFeatureUsageCounter()
-        } else
-            showProfileErrorDialog(errorMessage)
     }
 
     private fun launchFeedbackForm() {

@@ -13,7 +13,6 @@ import com.renbera.general.log.LogUtils
 import com.renbera.general.viewmodels.FeatureViewModel
 import com.renbera.modules.chat.ChatManager
 import com.renbera.modules.profile.api.ProfileJPCApiService
-import com.renbera.modules.profile.api.ProfileManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -88,14 +87,6 @@ class HomeViewModel @Inject constructor(
     fun isWideTile(position: Int): Boolean =
         features.getOrNull(position)?.useWideTile == true && getNumberOfColumns() > 1
 
-    /** "" when the feature may open, else the message of the profile dialog. */
-    fun checkProfileRequired(feature: AppFeature): String =
-        if (feature.requiresProfile == true && ProfileManager.endUser.value?.endUserId.isNullOrEmpty()) {
-            PROFILE_REQUIRED_MESSAGE
-        } else {
-            ""
-        }
-
     fun initializeComingBackToHomeFragment() {
         isComingBackToHomeFragment = true
     }
@@ -104,7 +95,5 @@ class HomeViewModel @Inject constructor(
         private const val DEFAULT_COLUMNS = 3
         private const val DEFAULT_GRID_WEIGHT = 0.5f
         const val SETUP_ERROR_MESSAGE = "The app setup could not be loaded."
-        const val PROFILE_REQUIRED_MESSAGE =
-            "This feature needs a profile. Would you like to create one now?"
     }
 }

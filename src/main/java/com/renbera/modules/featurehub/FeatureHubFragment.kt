@@ -24,7 +24,7 @@ class FeatureHubFragment : Hilt_FeatureHubFragment<FeatureHubViewModel, Fragment
             requireContext(),
             viewModel.getGroupFeatures(args.featureId)
         ) { feature ->
-            navigateToAnotherFeature(feature)
+            homeActivity?.openFeature(feature)
         }
     }
 }

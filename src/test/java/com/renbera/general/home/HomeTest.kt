@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -105,7 +106,7 @@ class HomeTest {
         // Chat needs a profile and there is none: the dialog's OK opens the profile feature.
         activity.tapTile(1)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(HomeViewModel.PROFILE_REQUIRED_MESSAGE, shadowOf(dialog).message.toString())
+        assertEquals(HomeActivity.PROFILE_REQUIRED_MESSAGE, shadowOf(dialog).message.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("profile") { activity.nav().currentDestination?.id == R.id.profileJPCFragment }
         activity.nav().popBackStack()
@@ -174,7 +175,13 @@ class HomeTest {
         assertEquals(listOf("Parents Chat", "Staff Directory"), titles)
         assertTrue(activity.currentFragment() is FeatureHubFragment)
 
+        // A hub's feature and a menu entry open by the tiles' rule: Parents Chat and Chat need a profile.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil("chat channels") { activity.nav().currentDestination?.id == R.id.chatChannelFragment }
+        assertEquals(HomeActivity.PROFILE_REQUIRED_MESSAGE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        ShadowAlertDialog.reset()
+        activity.findViewById<LinearLayout>(R.id.nav_drawer_menu).getChildAt(1).performClick()
+        assertEquals(HomeActivity.PROFILE_REQUIRED_MESSAGE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals(R.id.featureHubFragment, activity.nav().currentDestination?.id)
     }
 }

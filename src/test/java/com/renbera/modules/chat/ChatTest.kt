@@ -111,6 +111,7 @@ class ChatTest {
     @Test
     fun messagesWithoutATimestampKeepTheirPlaceAndBlankInputIsNotSent() {
         val chat = openChannel("Class 5B")
+        assertEquals("Class 5B", home.findViewById<TextView>(R.id.header_title).text.toString())
         // The reply has no timestamp: it stays after the message it answers.
         idleUntil("messages") { chat.texts() == listOf("Please bring the permission slips.", "Noted, thanks!") }
 
