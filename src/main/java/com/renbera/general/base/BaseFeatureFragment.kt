@@ -75,6 +75,7 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
             "chat" -> NavGraphDirections.toChatChannelFragment()
             AppSetupManager.NOTIFICATIONS_TYPE -> NavGraphDirections.toNotificationsFragment()
             AppSetupManager.PROFILE_TYPE -> NavGraphDirections.toProfileJPCFragment()
+            "settings" -> NavGraphDirections.toSystemSettings()
             "sis-directory" -> NavGraphDirections.toDirectoryFragment()
             "sis-lesson-plans" -> NavGraphDirections.toLessonPlansJPCFragment()
                 .takeIf { FeatureFlagManager.getNativeFeatureFlag("sisLessonPlansJpc")?.featureFlagValue == true }

@@ -71,7 +71,7 @@ class HomeTest {
     fun homeShowsTheSetupAsTilesAndRefreshesIt() {
         val activity = launchHome()
         activity.skipOnboarding()
-        activity.waitForTiles(7)
+        activity.waitForTiles(8)
 
         // "tile": a vertical grid of the setup's columns; the wide Service Hours tile spans two.
         val grid = activity.tiles().layoutManager as GridLayoutManager
@@ -101,7 +101,7 @@ class HomeTest {
     fun aTileOpensItsFeatureOrTheProfileDialog() {
         stub.useSetup("34934", "50005")
         val activity = launchHome()
-        activity.waitForTiles(7)
+        activity.waitForTiles(8)
 
         // Chat needs a profile and there is none: the dialog's OK opens the profile feature.
         activity.tapTile(1)
@@ -110,7 +110,7 @@ class HomeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("profile") { activity.nav().currentDestination?.id == R.id.profileJPCFragment }
         activity.nav().popBackStack()
-        activity.waitForTiles(7)
+        activity.waitForTiles(8)
 
         // Inbox opens, and the visit is logged and counted (the profile's was the first).
         activity.tapTile(0)
@@ -163,7 +163,7 @@ class HomeTest {
     fun aGroupFeatureListsItsFeatures() {
         stub.useSetup("34934", "50005")
         val activity = launchHome()
-        activity.waitForTiles(7)
+        activity.waitForTiles(8)
         activity.tapTile(6)
         idleUntil("feature hub") { activity.nav().currentDestination?.id == R.id.featureHubFragment }
         val list = activity.findViewById<RecyclerView>(R.id.feature_hub_list)

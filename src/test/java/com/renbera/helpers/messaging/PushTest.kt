@@ -8,6 +8,15 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -15,10 +24,11 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.firebase.messaging.RemoteMessage
 import com.renbera.AppHost
+import com.renbera.general.R
 import com.renbera.general.appsetup.LaunchActivity
 import com.renbera.general.datastore.DataStoreManager
-import com.renbera.modules.system.SystemSettingsService
-import kotlinx.coroutines.runBlocking
+import com.renbera.general.home.HomeActivity
+import com.renbera.modules.system.SystemSettingsFragment
 import org.joda.time.DateTime
 import org.junit.*
 import org.junit.Assert.*
@@ -118,13 +128,29 @@ class PushTest {
     }
 
     @Test
-    fun newTokenIsRegisteredAndOptingOutUnregistersIt() {
+    fun newTokenIsRegisteredAndTheSettingsSwitchUnregistersIt() {
         service.onNewToken(token)
         AppHost.idleUntil("registered") { token in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "registered" }
 
-        runBlocking { SystemSettingsService(app, service.notificationHandler).updateMessageService(false) }
-        assertFalse(token in AppHost.stub.registeredTokens("34934"))
-        assertEquals(listOf("opted_out", null), listOf(saved.fcmStatus, saved.fcmToken))
+        // The menu's Settings feature: its push messages switch opts out (a setup without onboarding).
+        AppHost.stub.useSetup("34934", "50005")
+        try {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            val menu = home.findViewById<LinearLayout>(R.id.nav_drawer_menu)
+            AppHost.idleUntil("settings entry") { menu.children.any { (it as TextView).text == "Settings" } }
+            menu.children.first { (it as TextView).text == "Settings" }.performClick()
+            val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            AppHost.idleUntil("settings") { (host.childFragmentManager.primaryNavigationFragment as? SystemSettingsFragment)?.view != null }
+            val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView() as ComposeView
+            fun switch(node: SemanticsNode): SemanticsNode? = node.takeIf { SemanticsProperties.ToggleableState in it.config }
+                ?: node.children.firstNotNullOfOrNull { switch(it) }
+            switch((screen.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)!!
+                .config[SemanticsActions.OnClick].action!!()
+        } finally {
+            AppHost.stub.useSetup("34934", "34934")
+        }
+        AppHost.idleUntil("unregistered") { token !in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "opted_out" }
+        assertNull(saved.fcmToken)
     }
 
     @Test

@@ -43,7 +43,7 @@ internal fun openDirectory(stub: StubServer): Pair<HomeActivity, DirectoryFragme
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     val nav = Navigation.findNavController(home, R.id.nav_host_fragment)
     val tiles = home.findViewById<RecyclerView>(R.id.home_recyclerview)
-    idleUntil("home") { nav.currentDestination?.id == R.id.homeFragment && tiles.adapter?.itemCount == 7 }
+    idleUntil("home") { nav.currentDestination?.id == R.id.homeFragment && tiles.adapter?.itemCount == 8 }
     nav.navigate(NavGraphDirections.toDirectoryFragment())
     val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     idleUntil("directory") { host.childFragmentManager.primaryNavigationFragment is DirectoryFragment }
