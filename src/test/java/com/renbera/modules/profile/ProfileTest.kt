@@ -113,6 +113,15 @@ class ProfileTest {
         assertEquals(listOf("04/05/1985", "${AppHost.stub.url()}/images/dana-carter.png", true, 1),
             listOf(dana.birthDate, dana.profilePhotoUrl, dana.hasProfilePhoto, dana.phoneVerified))
 
+        // Verified with her passcode; once it is reset, it no longer verifies (HandleVerifyProfileError's status).
+        type(screen, 4, "2468")
+        click(screen) { it == "Verify" }
+        idleUntil("verified") { screenText(screen).contains("Profile verified") }
+        click(screen) { it == "Reset passcode" }
+        idleUntil("reset") { screenText(screen).contains("Passcode reset") }
+        click(screen) { it == "Verify" }
+        idleUntil("refused") { screenText(screen).endsWith("401") }
+
         // Her active payments block the delete; she stays.
         click(screen) { it == "Delete profile" }
         idleUntil("delete refused") { screenText(screen).endsWith("Active payments detected") }

@@ -25,13 +25,16 @@ import com.renbera.modules.profile.viewmodel.ProfileJPCViewModel
 
 /**
  * The plainest profile form: the end user's name, email, phone and birth date (picked with
- * ProfileDatePickerDialog), a save button and, for an existing profile, a delete button.
+ * ProfileDatePickerDialog), a save button and, for an existing profile, a passcode with verify
+ * and reset passcode buttons, and a delete button.
  */
 @Composable
 fun ProfileScreen(viewModel: ProfileJPCViewModel) {
     var showDatePicker by remember { mutableStateOf(false) }
     val savedMessage = stringResource(R.string.profile_saved)
     val deletedMessage = stringResource(R.string.profile_deleted)
+    val verifiedMessage = stringResource(R.string.profile_verified)
+    val passcodeResetMessage = stringResource(R.string.profile_passcode_reset)
 
     Column(
         modifier = Modifier.padding(16.dp).verticalScroll(rememberScrollState()),
@@ -76,6 +79,26 @@ fun ProfileScreen(viewModel: ProfileJPCViewModel) {
             Text(stringResource(R.string.profile_save))
         }
         if (viewModel.hasProfile) {
+            OutlinedTextField(
+                value = viewModel.passcode,
+                onValueChange = { viewModel.passcode = it },
+                label = { Text(stringResource(R.string.profile_passcode)) },
+                modifier = Modifier.fillMaxWidth()
+            )
+            Button(
+                onClick = { viewModel.verifyEndUser(verifiedMessage) },
+                enabled = !viewModel.isLoading,
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                Text(stringResource(R.string.profile_verify))
+            }
+            OutlinedButton(
+                onClick = { viewModel.resetPasscode(passcodeResetMessage) },
+                enabled = !viewModel.isLoading,
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                Text(stringResource(R.string.profile_reset_passcode))
+            }
             OutlinedButton(
                 onClick = { viewModel.deleteEndUser(deletedMessage) },
                 enabled = !viewModel.isLoading,

@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The profile screen's state: the end user's fields being edited, the loading flag and the last
- * message; loads, saves and deletes the end user of this device through ProfileJPCApiService.
+ * message; loads, saves, verifies (with a passcode) and deletes the end user of this device, and
+ * resets its passcode, through ProfileJPCApiService.
  */
 @HiltViewModel
 class ProfileJPCViewModel @Inject constructor(
@@ -32,6 +33,7 @@ class ProfileJPCViewModel @Inject constructor(
     var email by mutableStateOf("")
     var phoneNumber by mutableStateOf("")
     var birthDate by mutableStateOf("")
+    var passcode by mutableStateOf("")
     var hasProfile by mutableStateOf(false)
     var isLoading by mutableStateOf(false)
     var message by mutableStateOf<String?>(null)
@@ -64,6 +66,20 @@ class ProfileJPCViewModel @Inject constructor(
         }
     }
 
+    /** Verifies the end user with the passcode; the verified end user becomes this device's. */
+    fun verifyEndUser(verifiedMessage: String) {
+        collect(profileApiService.verifyProfile(appId, deviceId, ProfileManager.endUser.value ?: EndUser(), passcode)) {
+            showEndUser()
+            message = verifiedMessage
+        }
+    }
+
+    fun resetPasscode(resetMessage: String) {
+        collect(profileApiService.resetPasscode(appId, deviceId, ProfileManager.endUser.value ?: EndUser())) {
+            message = resetMessage
+        }
+    }
+
     private fun showEndUser() {
         val endUser = ProfileManager.endUser.value
         firstName = endUser?.firstName ?: ""
@@ -74,7 +90,7 @@ class ProfileJPCViewModel @Inject constructor(
         hasProfile = !endUser?.endUserId.isNullOrEmpty()
     }
 
-    private fun <T> collect(flow: Flow<Resource<T>>, onSuccess: () -> Unit) {
+    private fun collect(flow: Flow<Resource<*>>, onSuccess: () -> Unit) {
         viewModelScope.launch {
             flow.collect {
                 isLoading = it.status == Status.LOADING
