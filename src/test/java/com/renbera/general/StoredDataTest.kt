@@ -19,7 +19,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,9 +46,10 @@ class StoredDataTest {
     fun appDataIsStoredEncryptedAndReadBackAfterRestart() {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         startManager(scope).updateAppData(AppData(accessToken = "token-1", pwCode = "PW42"))
+        // The write runs in the scope's background work: it lands before the scope ends.
+        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
+        scope.cancel()
         val file = context.dataStoreFile("app_data.pb")
-        AppHost.idleUntil("stored") { file.exists() }
-        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
         assertFalse(String(file.readBytes(), Charsets.ISO_8859_1).contains("PW42"))
 
         val restarted = CoroutineScope(SupervisorJob() + Dispatchers.IO)
