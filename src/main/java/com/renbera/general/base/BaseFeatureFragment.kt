@@ -26,7 +26,8 @@ import javax.inject.Inject
 /**
  * A fragment of a feature hosted by HomeActivity. A binding whose root is a ComposeView shows
  * ComposableContent(); a FeatureViewModel's loading status and error message go to showLoadingUI
- * and showErrorUI. While it is resumed, HomeActivity's header shows its getFragmentTitle().
+ * and showErrorUI. While it is resumed, HomeActivity's header shows its getFragmentTitle(), by default
+ * the title of the feature it was opened for.
  */
 abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragment<VM, B>() {
 
@@ -36,7 +37,10 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
     val homeActivity: HomeActivity?
         get() = activity as? HomeActivity
 
-    open fun getFragmentTitle(): String = appSetupManager.currentFeature?.title ?: ""
+    /** The title of the feature this screen was opened for: the current feature when it was made. */
+    private var featureTitle: String? = null
+
+    open fun getFragmentTitle(): String = featureTitle ?: ""
 
     open fun showLoadingUI(loadingStatus: Boolean) {}
 
@@ -44,6 +48,16 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
 
     @Composable
     open fun ComposableContent() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        featureTitle = savedInstanceState?.getString(FEATURE_TITLE_KEY) ?: appSetupManager.currentFeature?.title
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(FEATURE_TITLE_KEY, featureTitle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,5 +128,9 @@ abstract class BaseFeatureFragment<VM : ViewModel, B : ViewBinding> : MVVMFragme
 
     fun showToastMessage(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    companion object {
+        private const val FEATURE_TITLE_KEY = "featureTitle"
     }
 }

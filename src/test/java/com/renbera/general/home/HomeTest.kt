@@ -160,7 +160,7 @@ class HomeTest {
     }
 
     @Test
-    fun aGroupFeatureListsItsFeatures() {
+    fun aGroupFeatureListsItsFeaturesAndKeepsItsTitleAfterBack() {
         stub.useSetup("34934", "50005")
         val activity = launchHome()
         activity.waitForTiles(8)
@@ -175,11 +175,19 @@ class HomeTest {
         assertEquals(listOf("Parents Chat", "Staff Directory"), titles)
         assertTrue(activity.currentFragment() is FeatureHubFragment)
 
+        val header = activity.findViewById<TextView>(R.id.header_title)
+        assertEquals("More", header.text.toString())
+
         // A hub's feature and a menu entry open by the tiles' rule: Parents Chat and Chat need a profile.
+        // The dialog's OK opens the profile; Back gives the hub its own title again.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(HomeActivity.PROFILE_REQUIRED_MESSAGE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
-        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("profile") { header.text.toString() == "My Profile" }
         ShadowAlertDialog.reset()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil("hub") { activity.currentFragment().let { it is FeatureHubFragment && it.isResumed } }
+        assertEquals("More", header.text.toString())
         activity.findViewById<LinearLayout>(R.id.nav_drawer_menu).getChildAt(1).performClick()
         assertEquals(HomeActivity.PROFILE_REQUIRED_MESSAGE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertEquals(R.id.featureHubFragment, activity.nav().currentDestination?.id)
