@@ -11,7 +11,8 @@ import com.renbera.modules.factsfamily.api.model.directory.Person
  */
 @Dao
 interface DirectoryDao {
-    @Query("SELECT * FROM DirectoryPerson WHERE schoolCode = :schoolCode AND type = :type")
+    /** The people of a tab in the order they were stored (the server's). */
+    @Query("SELECT * FROM DirectoryPerson WHERE schoolCode = :schoolCode AND type = :type ORDER BY rowid")
     suspend fun getPeople(schoolCode: String, type: String): List<Person>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -92,7 +92,7 @@ class DirectoryTest {
         val vm = fragment.viewModel
         val nav = Navigation.findNavController(home, R.id.nav_host_fragment)
         nav.currentBackStackEntry!!.savedStateHandle["hideStudentTab"] = true
-        idleUntil("parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
+        idleUntil("parents") { vm.names() == listOf("Pat", "Dana", "Lee") }
         assertEquals(listOf(DirectoryTab.PARENTS, DirectoryTab.STAFF), vm.directoryScreenState.value.tabs)
         assertFalse(shown(fragment.binding.root).contains("Students"))
 
@@ -101,10 +101,10 @@ class DirectoryTest {
         assertNotNull(runBlocking(Dispatchers.IO) { db.tableLastFetchedDao().fetchEntry(parents) })
         vm.handleDirectoryAction(SelectTab(DirectoryTab.STAFF))
         idleUntil("staff") { vm.names() == listOf("Elena", "Wei") }
-        // Without valid tokens the API answers 401: the parents come from Room.
+        // Without valid tokens the API answers 401: the parents come from Room, in the server's order.
         stub.revokeTokens()
         vm.handleDirectoryAction(SelectTab(DirectoryTab.PARENTS))
-        idleUntil("cached parents") { vm.names() == listOf("Dana", "Lee", "Pat") }
+        idleUntil("cached parents") { vm.names() == listOf("Pat", "Dana", "Lee") }
         assertNull(vm.directoryScreenState.value.peopleErrorStatus)
 
         // A person's details the API refuses (401): FetchPersonDetailsErrorHandler's error.
