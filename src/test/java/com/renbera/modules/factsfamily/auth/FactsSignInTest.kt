@@ -64,7 +64,10 @@ class FactsSignInTest {
         idleUntil("tiles") { tiles.findViewHolderForAdapterPosition(2) != null }
         tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val signIn = Robolectric.buildActivity(FactsAuthActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        idleUntil("authorization") { shadowOf(signIn).peekNextStartedActivityForResult() != null }
+        // The last started activity is home's start of the sign-in until discovery has answered.
+        idleUntil("authorization") {
+            shadowOf(signIn).peekNextStartedActivityForResult()?.intent?.component?.className == AuthorizationManagementActivity::class.java.name
+        }
         val request = shadowOf(signIn).nextStartedActivityForResult.intent
         request.setExtrasClassLoader(AuthorizationManagementActivity::class.java.classLoader)
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
