@@ -37,8 +37,9 @@ class NotificationHandler @Inject constructor(
                     retrieveExistingToken {
                         // The completion callback runs outside this coroutine, so register is
                         // relaunched in a fresh scope. That scope is not tied to the caller's
-                        // cancellation.
-                        CoroutineScope(Dispatchers.IO).launch {
+                        // cancellation. Without a context the token is only stored: register
+                        // would send it back to retrieval without end.
+                        if (context != null) CoroutineScope(Dispatchers.IO).launch {
                             this@NotificationHandler.register(context)
                         }
                     }
@@ -69,11 +70,11 @@ class NotificationHandler @Inject constructor(
                 val currentToken = getToken()
                 if (currentToken.isNullOrBlank()) return@withContext
 
-                serverUnRegister(currentToken, successStatusToSet, context)
-                // serverUnRegister catches failures of the server call itself, so the token is
-                // removed even when that call fails. Only an exception thrown before the call
-                // keeps the token.
-                removeToken()
+                // The token is removed only when the server took the unregistration, so a failed
+                // opt-out keeps it for another try.
+                if (serverUnRegister(currentToken, successStatusToSet, context) == DE_REGISTRATION_RESULT_SUCCESS) {
+                    removeToken()
+                }
             } catch (e: IOException) {
                 LogUtils.log("IOException in FirebaseMessageService.unRegister()", HashMap<String, Any>().apply { this["exception"] = e })
             } catch (e: Throwable) {
@@ -102,8 +103,8 @@ class NotificationHandler @Inject constructor(
      * Fetches the current token from Firebase (one request at a time), stores it and then calls [onNext].
      */
     internal fun retrieveExistingToken(onNext: () -> Unit) {
-        // Only one token request runs at a time. The counter is cleared only when a task succeeds,
-        // so after a failed task every later call returns here without making a new request.
+        // Only one token request runs at a time. The counter is cleared when the task completes,
+        // so a later call can make a new request after a failed one.
         if (directRetrievalAttempts > 0) return
         directRetrievalAttempts++
 
@@ -111,13 +112,13 @@ class NotificationHandler @Inject constructor(
             .getInstance()
             .token
             .addOnCompleteListener { task ->
-                if (!task.isSuccessful) return@addOnCompleteListener
-
-                val existing = task.result
-
                 // Cleared before onNext so that the register() started from onNext can begin a new
                 // retrieval.
                 directRetrievalAttempts = 0
+
+                if (!task.isSuccessful) return@addOnCompleteListener
+
+                val existing = task.result
 
                 // A successful task is expected to carry a non-null result. An empty token is not
                 // stored, but onNext still runs.
@@ -164,9 +165,8 @@ class NotificationHandler @Inject constructor(
                 storeToken(newToken)
                 when (serverRegister(newToken, context)) {
                     REGISTRATION_RESULT_SUCCESS -> setMessagingStatus("registered")
-                    // serverRegister marks the status "registered" even when it fails. This call
-                    // overwrites that with "not_set" so that saveTokenOnStatusNotSet will register
-                    // again later.
+                    // A failed registration, or one without an app id, is marked "not_set" so
+                    // that saveTokenOnStatusNotSet will register again later.
                     REGISTRATION_RESULT_FAILURE, REGISTRATION_RESULT_NO_APP_ID -> setMessagingStatus("not_set")
                 }
             } catch (e: Throwable) {
@@ -211,7 +211,7 @@ class NotificationHandler @Inject constructor(
             buildJsonObjectPayload(token, currentAppId, context.packageName, DataStoreManager.storedAppData?.firebaseIdentifier ?: "").toString()
         )
 
-        // The status is set to "registered" whether or not the server call succeeds
+        // The status is "registered" when the server call succeeds, else "not_set" for a retry
         return try {
             messageTokenApi.registerToken(encryptedPayload)
             setMessagingStatus("registered")
@@ -221,14 +221,14 @@ class NotificationHandler @Inject constructor(
                 "IOException in FirebaseMessageService.serverRegister()",
                 HashMap<String, Any>().apply { this["exception"] = e }
             )
-            setMessagingStatus("registered")
+            setMessagingStatus("not_set")
             REGISTRATION_RESULT_FAILURE
         } catch (e: Exception) {
             LogUtils.log(
                 "Exception in FirebaseMessageService.serverRegister()",
                 HashMap<String, Any>().apply { this["exception"] = e }
             )
-            setMessagingStatus("registered")
+            setMessagingStatus("not_set")
             REGISTRATION_RESULT_FAILURE
         }
     }

@@ -29,6 +29,8 @@ import com.renbera.general.appsetup.LaunchActivity
 import com.renbera.general.datastore.DataStoreManager
 import com.renbera.general.home.HomeActivity
 import com.renbera.modules.system.SystemSettingsFragment
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.*
 import org.junit.Assert.*
@@ -166,11 +168,41 @@ class PushTest {
     }
 
     @Test
-    fun aTokenLeftNotSetIsRegisteredByTheNextStartOnceANetworkIsThere() {
+    fun anOptOutTheServerMissesKeepsTheToken() {
+        service.dataStoreManager.updateAppData(saved.copy(fcmToken = token, fcmStatus = "registered"))
+        AppHost.stub.stop()
+        try {
+            runBlocking { service.notificationHandler.unRegister(context = app) }
+        } finally {
+            AppHost.startStub()
+        }
+        assertEquals(token to "registered", saved.fcmToken to saved.fcmStatus)
+    }
+
+    /** A token left not_set, the next start's worker once a network is there: its work when it has run. */
+    private fun startAndRunTheTokenWorker(): UUID {
         service.dataStoreManager.updateAppData(saved.copy(fcmToken = token, fcmStatus = "not_set"))
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
         val work = WorkManager.getInstance(app).getWorkInfosByTag(UpdateTokenWorker::class.java.name).get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        return work.id
+    }
+
+    @Test
+    fun aTokenLeftNotSetIsRegisteredByTheNextStartOnceANetworkIsThere() {
+        startAndRunTheTokenWorker()
         AppHost.idleUntil("registered") { token in AppHost.stub.registeredTokens("34934") && saved.fcmStatus == "registered" }
+    }
+
+    @Test
+    fun aRegistrationTheServerMissesStaysNotSetForTheNextTry() {
+        AppHost.stub.stop()
+        try {
+            val work = startAndRunTheTokenWorker()
+            AppHost.idleUntil("tried") { WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state.isFinished }
+        } finally {
+            AppHost.startStub()
+        }
+        assertEquals("not_set", saved.fcmStatus)
     }
 }
