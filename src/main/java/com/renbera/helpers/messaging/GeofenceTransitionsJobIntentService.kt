@@ -42,8 +42,8 @@ class GeofenceTransitionsJobIntentService : Hilt_GeofenceTransitionsJobIntentSer
             // removes the data they come from.
             val notificationId = DataStoreManager.storedAppData?.notificationId ?: ""
             val notificationMessage =
-                DataStoreManager.storedAppData!!.notificationMessage ?: ""
-            val notificationModuleId = DataStoreManager.storedAppData!!.notificationModuleId
+                DataStoreManager.storedAppData?.notificationMessage ?: ""
+            val notificationModuleId = DataStoreManager.storedAppData?.notificationModuleId
             clearGeofenceNotificationInfo()
             if(notificationModuleId == null) {
                 Notification(applicationContext, notificationMessage, notificationId)

@@ -50,13 +50,6 @@ class MessageHandler(
     private fun getGeofencePendingIntent(): PendingIntent? {
         saveMessageToSharedPrefs()
         val intent = Intent(context, GeofenceBroadcastReceiver::class.java)
-        // Play fills in the geofence event, so the PendingIntent must be FLAG_MUTABLE
-        geofencePendingIntent = PendingIntent.getBroadcast(
-            context, 0, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or
-                    PendingIntent.FLAG_MUTABLE
-        )
-
         intent.putExtra("notification_id", message?.id ?: "")
         intent.putExtra("notification_message", message?.message ?: "")
         intent.putExtra("notification_start", message?.start.toString())
@@ -64,6 +57,13 @@ class MessageHandler(
         if(message?.moduleId != null) {
             intent.putExtra("notification_module_id", message?.moduleId)
         }
+
+        // Play fills in the geofence event, so the PendingIntent must be FLAG_MUTABLE
+        geofencePendingIntent = PendingIntent.getBroadcast(
+            context, 0, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                    PendingIntent.FLAG_MUTABLE
+        )
 
         return geofencePendingIntent
     }
