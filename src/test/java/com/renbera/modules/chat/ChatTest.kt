@@ -92,7 +92,7 @@ class ChatTest {
     @Test
     fun aChannelShowsItsMessagesAndTakesANewOne() {
         val rows = channels()
-        assertEquals(mapOf("General" to "2", "Class 5B" to "2", "Sports" to "0"),
+        assertEquals(mapOf("General" to "2", "Class 5B" to "3", "Sports" to "0"),
             rows.mapValues { it.value.text(R.id.chatChannelUnreadCount) })
         rows.getValue("General").performClick()
         idleUntil("chat") { current() is ChatFragment }
@@ -109,17 +109,17 @@ class ChatTest {
     }
 
     @Test
-    fun messagesWithoutATimestampKeepTheirPlaceAndBlankInputIsNotSent() {
+    fun messagesAreOldestFirstWithUntimedOnesLastAndBlankInputIsNotSent() {
         val chat = openChannel("Class 5B")
         assertEquals("Class 5B", home.findViewById<TextView>(R.id.header_title).text.toString())
-        // The reply has no timestamp: it stays after the message it answers.
-        idleUntil("messages") { chat.texts() == listOf("Please bring the permission slips.", "Noted, thanks!") }
+        // The server's order is c1, c2 (no timestamp), c3 (the oldest): by time, the reply without one last.
+        val slips = listOf("Slips are due on Friday.", "Please bring the permission slips.")
+        idleUntil("messages") { chat.texts() == slips + "Noted, thanks!" }
 
         chat.send("   ")
         assertEquals("   ", chat.binding.chatTextInput.text.toString())
         chat.send("Thanks")
-        idleUntil("sent message") { chat.texts().lastOrNull() == "Thanks" }
-        assertEquals(3, chat.texts().size)
+        idleUntil("sent message") { chat.texts() == slips + "Thanks" + "Noted, thanks!" }
 
         Navigation.findNavController(home, R.id.nav_host_fragment).popBackStack()
         listedChannels(3).getValue("Sports").performClick()

@@ -74,7 +74,7 @@ class ChatViewModel @Inject constructor(
             // The list is copied so that sorting leaves the list held in chatManager in its own
             // order.
             val sortedList: ArrayList<ChatMessage> = ArrayList(list)
-            // Oldest first; messages without a timestamp compare as equal
+            // Oldest first; messages without a timestamp come last, in their order
             sortedList.sortWith { p0, p1 ->
                 if (p0?.created != null && p1?.created != null) {
                     // Example: created 5 against 3 gives 1, so the message created at 3 comes
@@ -87,7 +87,7 @@ class ChatViewModel @Inject constructor(
                         0
                     }
                 } else {
-                   0
+                    compareValues(p0?.created == null, p1?.created == null)
                 }
             }
             sortedList

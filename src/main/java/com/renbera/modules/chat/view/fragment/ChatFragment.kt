@@ -52,6 +52,8 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, ChatActivityFragmentBindin
                     hideKeyboard()
                 }
             } else {
+                // An adapter kept from an earlier view would be bound to its destroyed list.
+                chatAdapter = null
                 binding.chatTable.visibility = View.GONE
                 binding.newMessagesButton.visibility = View.GONE
                 binding.emptyChatLayout.visibility = View.VISIBLE
