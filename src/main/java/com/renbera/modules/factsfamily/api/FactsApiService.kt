@@ -210,7 +210,7 @@ open class FactsApiService @Inject constructor(
             val enabled = JSONObject(enabledItems)
             result?.schools?.forEach { school: School ->
                 // Hide the school contact details unless the school information is enabled for this school
-                if (!enabled.get(school.schoolCode).toString().contains("Directory - School Information")) {
+                if (!enabled.optString(school.schoolCode).contains("Directory - School Information")) {
                     // Schools are changed in place before success is emitted, so the result never
                     // carries hidden details.
                     school.apply {

@@ -87,7 +87,7 @@ class FactsSignInTest {
         assertEquals(listOf(signedIn.accessToken, signedIn.idToken, "RB-DEMO", "Parent"),
             listOf(data.accessToken, data.tokenId, data.districtCode, data.loginType))
 
-        // Signed in, the tile opens the directory; a school without "Directory - School Information" is masked.
+        // Signed in, the tile opens the directory; a school without "Directory - School Information" (none of its items enabled) is masked.
         tiles.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val host = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         idleUntil("directory") { host.childFragmentManager.primaryNavigationFragment is DirectoryFragment }
