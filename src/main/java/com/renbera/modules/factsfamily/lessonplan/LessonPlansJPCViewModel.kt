@@ -164,8 +164,8 @@ class LessonPlansJPCViewModel @Inject constructor(
     // Prefers the last range containing now, then the last range if all have ended, else the first one.
     private fun getDefaultRange(dateRanges: List<LessonPlansDateRange>): LessonPlansDateRange {
         return when {
-            // A range with a null start or end never counts as containing now. With an empty list,
-            // the else branch reaches first(), which throws.
+            // A range with a null start or end never counts as containing now. An empty list gives
+            // an empty range, so no plans are shown.
             dateRanges.any { it.start?.isBeforeNow == true && it.end?.isAfterNow == true } -> {
                 dateRanges.last { it.start?.isBeforeNow == true && it.end?.isAfterNow == true }
             }
@@ -174,7 +174,7 @@ class LessonPlansJPCViewModel @Inject constructor(
                 dateRanges.last()
             }
 
-            else -> dateRanges.first()
+            else -> dateRanges.firstOrNull() ?: LessonPlansDateRange()
         }
     }
 
@@ -183,7 +183,13 @@ class LessonPlansJPCViewModel @Inject constructor(
             lessonPlansByDate = generateLessonPlanDateMap(
                 currentRange
             ),
-            lessonPlansBySubject = generateLessonPlanSubjectMap(currentRange),
+            // The class filter chosen in this term stays applied to the new range.
+            lessonPlansBySubject = generateLessonPlanSubjectMap(
+                currentRange,
+                lessonPlansScreenState.value.classList.firstOrNull {
+                    it.name == lessonPlansScreenState.value.currentClassOption
+                }?.classId
+            ),
             currentRange = currentRange
         )
     }

@@ -65,6 +65,10 @@ class LessonPlansTest {
         idleUntil("subject text") { screenText(fragment.binding.root).contains("Science 5B") && screenText(fragment.binding.root).contains("Class: All classes") }
         vm.handleLessonPlansAction(LessonPlansAction.UpdateCurrentClassFilterOption("Art"))
         assertEquals(listOf("Art"), state().lessonPlansBySubject!!.keys.toList())
+        // The filter stays on the previous week, which also has Math plans.
+        vm.handleLessonPlansAction(LessonPlansAction.ClickPreviousRange)
+        assertEquals(listOf("Art"), state().lessonPlansBySubject!!.keys.toList())
+        vm.handleLessonPlansAction(LessonPlansAction.ClickNextRange)
         vm.handleLessonPlansAction(LessonPlansAction.UpdateCurrentClassFilterOption("All classes"))
         assertEquals(listOf("Art", "Math 5B", "Science 5B"), state().lessonPlansBySubject!!.keys.toList())
 

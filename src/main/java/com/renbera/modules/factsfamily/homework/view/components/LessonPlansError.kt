@@ -3,6 +3,7 @@ package com.renbera.modules.factsfamily.homework.view.components
 import android.content.Intent
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -37,8 +38,9 @@ fun LessonPlansError(errorCode : String ? = null){
         }
         "401" ->{
             // The 401 branch draws nothing. When no Activity can be reached from the context, it
-            // does nothing at all.
-            if (context != null){
+            // does nothing at all. The sign-out and sign-in run once when the error is shown, not on
+            // each recomposition.
+            if (context != null) LaunchedEffect(errorCode) {
                 context.logoutFacts()
                 val authIntent = Intent(ctxx, FactsAuthActivity::class.java)
 
