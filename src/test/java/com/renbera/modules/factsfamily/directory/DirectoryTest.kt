@@ -107,10 +107,10 @@ class DirectoryTest {
         idleUntil("cached parents") { vm.names() == listOf("Pat", "Dana", "Lee") }
         assertNull(vm.directoryScreenState.value.peopleErrorStatus)
 
-        // A person's details the API refuses (401): FetchPersonDetailsErrorHandler's error.
+        // A person's details the API refuses (401): FetchPersonDetailsErrorHandler's error, with the failure's message.
         idleUntil("parents shown") { shown(fragment.binding.root).contains("Dana Carter") }
         tap(fragment.binding.root, "Dana Carter")
-        idleUntil("details error") { vm.directoryScreenState.value.personDetails?.message == "Unknown directory item type" }
+        idleUntil("details error") { vm.directoryScreenState.value.personDetails?.message?.startsWith("HTTP 401") == true }
 
         nav.popBackStack()
         idleUntil("cache dropped") {

@@ -7,12 +7,14 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class FetchPersonDetailsErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Resource<Person>>, exception: Throwable?) {
-        // Every failure emits the same error message with no data, whatever the cause.
-        collector.emit(Resource.error("Unknown directory item type", null))
+        // A failure is reported with its own message, and logged with it; without an exception the
+        // item type was unknown.
+        val message = exception?.message ?: "Unknown directory item type"
+        collector.emit(Resource.error(message, null))
         // The caller tag names the collector's runtime class.
         LogUtils.log(
-            "Unknown directory item type",
-            mutableMapOf("caller" to "${collector.javaClass.simpleName}.fetchPersonDetails(...)")
+            message,
+            mutableMapOf("caller" to "${collector.javaClass.simpleName}.fetchPersonDetails(...)", "exception" to exception)
         )
     }
 }
