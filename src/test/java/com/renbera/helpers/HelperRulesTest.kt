@@ -99,7 +99,7 @@ class HelperRulesTest {
     }
 
     @Test
-    fun studentInfoObserverStoresOnlyAGivenParentWebCode() {
+    fun studentInfoObserverStoresOnlyAGivenParentWebCodeAndAnswersAnEmptyOneWithAnError() {
         val setup = AppSetupManager()
         val chat = ChatManager(ChatApiService(AppModule.provideChatApi(AppModule.provideAppRetrofit(gson))), setup)
         val model = ResponsiveWebViewModel(dataStoreManager, setup, chat)
@@ -110,8 +110,8 @@ class HelperRulesTest {
             override fun onError(e: Throwable) { answers += "error" }
         }
         StudentInfoObserver(callback, model).onNext(UserInfo(pwCode = ""))
-        assertEquals(listOf<String?>() to "OLD", answers.toList() to DataStoreManager.storedAppData?.pwCode)
+        assertEquals(listOf<String?>("error") to "OLD", answers.toList() to DataStoreManager.storedAppData?.pwCode)
         StudentInfoObserver(callback, model).onNext(UserInfo(pwCode = "PW7"))
-        assertEquals(listOf<String?>("PW7") to "PW7", answers.toList() to DataStoreManager.storedAppData?.pwCode)
+        assertEquals(listOf<String?>("error", "PW7") to "PW7", answers.toList() to DataStoreManager.storedAppData?.pwCode)
     }
 }

@@ -11,8 +11,7 @@ import org.apache.commons.lang3.StringUtils
 
 class StudentInfoObserver(private val userInfoCallback: FactsUserInfoCallback, private val viewModel: ResponsiveWebViewModel) : DisposableObserver<UserInfo>() {
     override fun onNext(userInfo: UserInfo) {
-        // An empty or null pwCode is only logged: neither onUserInfoRetrieved nor onError is
-        // called, so the callback gets no answer.
+        // An empty or null pwCode is logged and answered with onError.
         if (!StringUtils.isEmpty(userInfo.pwCode)) {
             val appData = DataStoreManager.storedAppData
             // The stored code is updated only when app data already exists; the callback is
@@ -23,6 +22,7 @@ class StudentInfoObserver(private val userInfoCallback: FactsUserInfoCallback, p
             userInfoCallback.onUserInfoRetrieved(userInfo.pwCode)
         } else {
             LogUtils.log("Parent web code is null in ResponsiveWebViewModel.getStudentInfoWithCallback()")
+            userInfoCallback.onError(IllegalStateException("Parent web code is null"))
         }
     }
 
