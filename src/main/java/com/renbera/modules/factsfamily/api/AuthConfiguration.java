@@ -129,11 +129,11 @@ public class AuthConfiguration {
             appEnvironment = (String) DataStoreManager.getStoredAppData().getFeatureFlagMap().get("appEnvironment");
         }
 
-        BufferedSource configSource = Okio.buffer(Okio.source(mResources.openRawResource(R.raw.auth_config)));
         Buffer configData = new Buffer();
-        try {
+        try (BufferedSource configSource = Okio.buffer(Okio.source(mResources.openRawResource(R.raw.auth_config)))) {
             configSource.readAll(configData);
-            mConfigJson = new JSONObject(configData.readString(Charset.forName("UTF-8")));
+            // Read from a copy: the hash below is of the same bytes.
+            mConfigJson = new JSONObject(configData.clone().readString(Charset.forName("UTF-8")));
         } catch (IOException ex) {
             throw new InvalidConfigurationException(
                     "Failed to read configuration: " + ex.getMessage());

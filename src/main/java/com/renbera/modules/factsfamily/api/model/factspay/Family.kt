@@ -6,13 +6,14 @@ import com.renbera.modules.factsfamily.api.model.FamilyPerson
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-class Family() : Parcelable {
+class Family(
     @SerializedName("FamilyId")
-    var familyId: String? = null
+    var familyId: String? = null,
     @SerializedName("FamilyName")
-    var familyName: String? = null
+    var familyName: String? = null,
     @SerializedName("people")
     var people: List<FamilyPerson>? = null
+) : Parcelable {
 
     constructor(id: String?, name: String?) : this() {
         familyId = id
