@@ -434,6 +434,9 @@ class LaunchFragment : Hilt_LaunchFragment<LaunchViewModel, FragmentLaunchBindin
             )
         } catch (e: Throwable) {
             log("Error when launch in app update: ${e.message}")
+            showDialog(getString(R.string.error_title), getString(R.string.app_setup_failed)) {
+                exitApp()
+            }
         }
     }
 

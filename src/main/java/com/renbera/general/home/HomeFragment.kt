@@ -88,6 +88,8 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
                         }
 
                         if (requireActivity().intent.getBooleanExtra("showNotification", false)) {
+                            // Shown once: a refresh of the setup doesn't show it again.
+                            requireActivity().intent.removeExtra("showNotification")
                             val moduleId =
                                 requireActivity().intent.getStringExtra("notificationModuleId")
                             val messageBody =

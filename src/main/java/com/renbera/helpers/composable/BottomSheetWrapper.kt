@@ -65,9 +65,9 @@ fun BottomSheetWrapper(
         sheetBackgroundColor = Color.Transparent
     )
 
-    // Back presses hide the sheet, and the effect below then removes the view.
+    // Back presses hide a dismissible sheet, and the effect below then removes the view.
     BackHandler {
-        coroutineScope.launch {
+        if (dismissible) coroutineScope.launch {
             hiding.value = true
             sheetState.hide()
         }

@@ -51,9 +51,9 @@ class ServiceHoursViewModel
                     )
                 is ServiceHoursAction.RefreshSelectedUser -> {
                     val selectedPerson = _serviceHoursScreenState.value.selectedPerson
-                    // Nothing is fetched until a school is selected. Person type and ids come from
-                    // the currently selected person.
-                    serviceHoursScreenState.value.selectedSchool?.schoolCode?.let { schoolCode ->
+                    // Nothing is fetched until a school and a person are selected. Person type and
+                    // ids come from the currently selected person.
+                    if (selectedPerson != null) serviceHoursScreenState.value.selectedSchool?.schoolCode?.let { schoolCode ->
                         fetchServiceHoursRecords(
                             schoolCode = schoolCode,
                             personType = if (selectedPerson?.parent == true) "parent" else "student",
