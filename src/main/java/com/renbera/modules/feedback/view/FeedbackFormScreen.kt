@@ -58,8 +58,6 @@ import com.renbera.modules.feedback.viewmodel.FeedbackState
 
 import org.joda.time.DateTime
 
-import unnamed.FeedbackChip
-
 /**
  * This form is stateless. It renders feedbackState and reports every change as a FeedbackAction,
  * so the selection only changes once the handler updates the state.

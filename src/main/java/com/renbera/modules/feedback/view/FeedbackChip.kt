@@ -1,4 +1,4 @@
-package unnamed
+package com.renbera.modules.feedback.view
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
