@@ -34,10 +34,10 @@ public class ScreenUtils {
     public static Boolean isAccessibilityFontSizeEnabled(Context context){
         try {
             Configuration configuration = context.getResources().getConfiguration();
-            float fo = configuration.fontScale;
+            float fontScale = configuration.fontScale;
             // Only a scale strictly above 1.0 counts; the default 1.0 and smaller scales give
             // false.
-            if (fo > 1.0)
+            if (fontScale > 1.0)
                 return true;
             else
                 return false;

@@ -168,9 +168,9 @@ class LaunchFragment : Hilt_LaunchFragment<LaunchViewModel, FragmentLaunchBindin
                         // once. When no app data is stored, the flag can't be saved and the logout
                         // runs again on every launch.
                         if (DataStoreManager.getStoredAppData()?.forceSisProfileIntegrationLogin != true) {
-                            DataStoreManager.getStoredAppData()?.let { it1 ->
+                            DataStoreManager.getStoredAppData()?.let { appData ->
                                 dataStoreManager.updateAppData(
-                                    it1.copy(
+                                    appData.copy(
                                         forceSisProfileIntegrationLogin = true
                                     )
                                 )
@@ -180,9 +180,9 @@ class LaunchFragment : Hilt_LaunchFragment<LaunchViewModel, FragmentLaunchBindin
                         }
 
                         if (DataStoreManager.getStoredAppData()?.forceDistrictCodeFixLogin != true) {
-                            DataStoreManager.getStoredAppData()?.let { it1 ->
+                            DataStoreManager.getStoredAppData()?.let { appData ->
                                 dataStoreManager.updateAppData(
-                                    it1.copy(
+                                    appData.copy(
                                         forceDistrictCodeFixLogin = true
                                     )
                                 )

@@ -278,15 +278,15 @@ class HomeFragment : Hilt_HomeFragment<HomeViewModel, FragmentHomeBinding>() {
         val content = requireActivity().findViewById<ViewGroup>(android.R.id.content)
         // The Compose view is added on top of the activity's content view. The container receives
         // both so it can work with its own host view.
-        val addContentView = ComposeView(content.context)
-        addContentView.setContent {
+        val composeView = ComposeView(content.context)
+        composeView.setContent {
             FeedbackContainer(
                 content,
-                addContentView,
+                composeView,
                 reviewManager = reviewManager
             )
         }
-        content.addView(addContentView)
+        content.addView(composeView)
     }
 
     override fun onResume() {

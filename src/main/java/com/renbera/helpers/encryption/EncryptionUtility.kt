@@ -45,20 +45,20 @@ object EncryptionUtility {
 
     // Fetches the PEM public key on the IO dispatcher and waits for the result.
     private suspend fun getPublicKey(): String? {
-        var resultJsonObject: String? = null
+        var fetchedKey: String? = null
         val url = URL(PUBLIC_KEY_URL)
         val timeoutInMillis = 10000
 
         val job = CoroutineScope(Dispatchers.IO).launch {
-            fetchKeyJob(url, timeoutInMillis) { jsonResponse ->
-                resultJsonObject = jsonResponse
+            fetchKeyJob(url, timeoutInMillis) { key ->
+                fetchedKey = key
             }
         }
         // Waiting here makes sure the callback has run before the result is read. If it never
         // assigns a value, null is returned.
         job.join()
 
-        return resultJsonObject
+        return fetchedKey
     }
 
     // Reads the PEM key the URL serves and hands it to onResult; a failed request is logged and

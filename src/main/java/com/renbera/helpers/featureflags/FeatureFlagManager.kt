@@ -16,7 +16,7 @@ class FeatureFlagManager @Inject constructor(
          * This static list is shared by every instance, and setUpNativeFeatureFlags replaces its
          * contents.
          */
-        private val nativeNativeFeatureFlags = mutableListOf(
+        private val nativeFeatureFlags = mutableListOf(
             NativeEnvironmentFeatureFlag(
                 id = "appEnvironment",
                 name = "App Environment",
@@ -77,13 +77,13 @@ class FeatureFlagManager @Inject constructor(
          * Returns null for ids not in the native list.
          */
         fun getNativeFeatureFlag(featureFlagId: String): NativeFeatureFlag? {
-            return nativeNativeFeatureFlags.firstOrNull { it.id == featureFlagId }
+            return nativeFeatureFlags.firstOrNull { it.id == featureFlagId }
         }
 
         fun getNativeFeatureFlagsList(): List<NativeFeatureFlag> {
             // Returns a copy, so later replacement of the list does not change what callers
             // already hold.
-            return nativeNativeFeatureFlags.toList()
+            return nativeFeatureFlags.toList()
         }
     }
 
@@ -93,7 +93,7 @@ class FeatureFlagManager @Inject constructor(
 
             // Only ids and native defaults carry over, in their existing order. App-setup flags
             // whose ids are not here are ignored.
-            val nativeFfList = nativeNativeFeatureFlags.map { it.id to it.defaultValue }
+            val nativeFfList = nativeFeatureFlags.map { it.id to it.defaultValue }
             nativeFfList.forEach { nativeFf ->
                 val incomingFeatureFlag =
                     featureFlagsFromAppSetup.firstOrNull { it.id == nativeFf.first }
@@ -123,8 +123,8 @@ class FeatureFlagManager @Inject constructor(
 
             // The list is swapped only after the whole new list is built, so an exception earlier
             // leaves the old flags in place.
-            nativeNativeFeatureFlags.clear()
-            nativeNativeFeatureFlags.addAll(updatedFeatureFlags)
+            nativeFeatureFlags.clear()
+            nativeFeatureFlags.addAll(updatedFeatureFlags)
         } catch (e: Throwable) {
             // Errors are logged and swallowed, and the previous flags stay in use.
             LogUtils.log("Error setting up native feature flags: $e")

@@ -48,7 +48,7 @@ class MessageHandler(
      * same PendingIntent, so all geofences share one delivery target.
      */
     private fun getGeofencePendingIntent(): PendingIntent? {
-        saveMessageToSharedPrefs()
+        saveMessageToAppData()
         val intent = Intent(context, GeofenceBroadcastReceiver::class.java)
         intent.putExtra("notification_id", message?.id ?: "")
         intent.putExtra("notification_message", message?.message ?: "")
@@ -219,7 +219,7 @@ class MessageHandler(
      * Nothing is saved when there is no stored app data yet. A null end time is saved as the
      * string "null".
      */
-    private fun saveMessageToSharedPrefs() {
+    private fun saveMessageToAppData() {
         val currentAppData = DataStoreManager.storedAppData
         if(currentAppData != null) {
             dataStoreManager.updateAppData(

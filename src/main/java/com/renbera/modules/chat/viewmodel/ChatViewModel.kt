@@ -75,19 +75,19 @@ class ChatViewModel @Inject constructor(
             // order.
             val sortedList: ArrayList<ChatMessage> = ArrayList(list)
             // Oldest first; messages without a timestamp come last, in their order
-            sortedList.sortWith { p0, p1 ->
-                if (p0?.created != null && p1?.created != null) {
+            sortedList.sortWith { first, second ->
+                if (first?.created != null && second?.created != null) {
                     // Example: created 5 against 3 gives 1, so the message created at 3 comes
                     // first.
-                    if (p0.created!!.toDouble() > p1.created!!.toDouble()) {
+                    if (first.created!!.toDouble() > second.created!!.toDouble()) {
                         1
-                    } else if (p0.created!!.toDouble() < p1.created!!.toDouble()) {
+                    } else if (first.created!!.toDouble() < second.created!!.toDouble()) {
                         -1
                     } else {
                         0
                     }
                 } else {
-                    compareValues(p0?.created == null, p1?.created == null)
+                    compareValues(first?.created == null, second?.created == null)
                 }
             }
             sortedList

@@ -132,17 +132,17 @@ open class FactsApiService @Inject constructor(
     protected fun createErrorResponseObject(
         errorBody: ResponseBody?,
     ): FactsError? {
-        var respponseData: FactsError? = null
+        var responseData: FactsError? = null
         try {
             // Returns null for a missing body or any body Gson cannot parse, and every exception
             // is swallowed.
-            respponseData = Gson().fromJson(
+            responseData = Gson().fromJson(
                 errorBody?.charStream(),
                 object : com.google.gson.reflect.TypeToken<FactsError>() {}.type
             )
         } catch (e: Throwable) {
         }
-        return respponseData
+        return responseData
     }
 
     //region Refresh Accesstoken

@@ -286,7 +286,7 @@ class LessonPlansJPCViewModel @Inject constructor(
             // Putting a value for a key that already exists only replaces that value and leaves
             // the map's structure unchanged, so doing it during forEach is allowed.
             forEach { (key, value) ->
-                put(key, value.sortedBy { list -> list.classTitle })
+                put(key, value.sortedBy { lessonPlan -> lessonPlan.classTitle })
             }
         }
     }
@@ -304,7 +304,7 @@ class LessonPlansJPCViewModel @Inject constructor(
             .filter { it.classTitle != null }
             .groupBy { it.classTitle!! }.toSortedMap().apply {
                 forEach { (key, value) ->
-                    put(key, value.sortedBy { list -> list.planDate })
+                    put(key, value.sortedBy { lessonPlan -> lessonPlan.planDate })
                 }
             }
     }

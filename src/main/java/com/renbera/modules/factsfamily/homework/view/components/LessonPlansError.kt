@@ -21,8 +21,8 @@ import com.renbera.modules.factsfamily.auth.FactsAuthActivity
  */
 @Composable
 fun LessonPlansError(errorCode : String ? = null){
-    val context = LocalContext.current.getActivity()
-    val ctxx = LocalContext.current
+    val activity = LocalContext.current.getActivity()
+    val context = LocalContext.current
     when (errorCode){
         "403" -> {
             ErrorStatus(
@@ -40,16 +40,16 @@ fun LessonPlansError(errorCode : String ? = null){
             // The 401 branch draws nothing. When no Activity can be reached from the context, it
             // does nothing at all. The sign-out and sign-in run once when the error is shown, not on
             // each recomposition.
-            if (context != null) LaunchedEffect(errorCode) {
-                context.logoutFacts()
-                val authIntent = Intent(ctxx, FactsAuthActivity::class.java)
+            if (activity != null) LaunchedEffect(errorCode) {
+                activity.logoutFacts()
+                val authIntent = Intent(context, FactsAuthActivity::class.java)
 
                 // The current Activity's title and intent are handed to FactsAuthActivity under
                 // these extra keys.
-                val parentIntent: Intent? = context.intent
-                authIntent.putExtra("com.aware3.module.title", context.title)
+                val parentIntent: Intent? = activity.intent
+                authIntent.putExtra("com.aware3.module.title", activity.title)
                 authIntent.putExtra("factsDestinationIntent", parentIntent)
-                context.startActivity(authIntent)
+                activity.startActivity(authIntent)
             }
         }
         else ->{
