@@ -38,7 +38,7 @@ object CrashHelper {
             }
 
             it.email?.let { email ->
-                crashlytics.setCustomKey("email_address", it.email ?: "")
+                crashlytics.setCustomKey("email_address", email)
             }
 
             it.firebaseUserId?.let { firebaseId ->

@@ -466,7 +466,7 @@ class LaunchFragment : Hilt_LaunchFragment<LaunchViewModel, FragmentLaunchBindin
     private fun goToHomeActivity() {
         val newIntent = Intent(requireContext(), HomeActivity::class.java)
         // CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity instead of stacking a new one.
-        newIntent?.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         // The launch intent's notification extras are passed on under the keys HomeActivity reads.
@@ -476,10 +476,10 @@ class LaunchFragment : Hilt_LaunchFragment<LaunchViewModel, FragmentLaunchBindin
 
         // A notification is shown only when a message is present. An ID alone is not enough.
         val showNotifications = notificationMessage != null
-        newIntent?.putExtra("notificationModuleId", notificationModuleId)
-        newIntent?.putExtra("notificationMessage", notificationMessage)
-        newIntent?.putExtra("notificationMessageId", notificationId)
-        newIntent?.putExtra("showNotification", showNotifications)
+        newIntent.putExtra("notificationModuleId", notificationModuleId)
+        newIntent.putExtra("notificationMessage", notificationMessage)
+        newIntent.putExtra("notificationMessageId", notificationId)
+        newIntent.putExtra("showNotification", showNotifications)
 
         startActivity(newIntent)
     }

@@ -13,10 +13,7 @@ object FeatureFlagMock {
     }
 
     private fun createMockFeature(jsonString: String): AppFeature {
-        val gson = Gson()
         // Malformed JSON makes Gson throw, and the exception propagates out of getMockFeatures.
-        val mockFeature: AppFeature = gson.fromJson(jsonString, AppFeature::class.java)
-
-        return mockFeature
+        return Gson().fromJson(jsonString, AppFeature::class.java)
     }
 }

@@ -69,7 +69,7 @@ class ChatViewModel @Inject constructor(
 
     fun getMessages(channelId: String?): ArrayList<ChatMessage> {
         // A null or unknown channelId gives an empty list, not null.
-        val list = chatManager.chatMessagesMap[channelId] as ArrayList<ChatMessage>?
+        val list = chatManager.chatMessagesMap[channelId]
         return if (list != null) {
             // The list is copied so that sorting leaves the list held in chatManager in its own
             // order.

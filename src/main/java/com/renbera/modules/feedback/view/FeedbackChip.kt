@@ -15,7 +15,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
@@ -105,7 +104,6 @@ fun FeedbackAutoSizeText(
     // Stored size persists across recompositions and is only ever lowered below, never restored to
     // maxSize.
     val mTextSize = remember { mutableStateOf(maxSize) }
-    val mContext = LocalContext.current
 
     // Full width gives the text a bounded max width, so the width overflow check has a limit to
     // compare against.

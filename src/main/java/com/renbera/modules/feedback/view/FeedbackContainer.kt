@@ -67,7 +67,7 @@ fun FeedbackContainer(
           onCloseFeedbackForm = {
             if (FeedbackRating.LOVE_IT == model.feedbackState.value.selectedRating) {
               // Throws if the context does not resolve to an Activity.
-              val activity: Activity = context.getActivity() as Activity
+              val activity: Activity = context.getActivity()!!
               showPlayStoreDialog(reviewManager, activity)
             }
             model.handleAction(FeedbackAction.ResetFeedbackForm)

@@ -56,9 +56,9 @@ class ServiceHoursViewModel
                     if (selectedPerson != null) serviceHoursScreenState.value.selectedSchool?.schoolCode?.let { schoolCode ->
                         fetchServiceHoursRecords(
                             schoolCode = schoolCode,
-                            personType = if (selectedPerson?.parent == true) "parent" else "student",
-                            familyId = selectedPerson?.familyId.toString(),
-                            personId = selectedPerson?.personId.toString(),
+                            personType = if (selectedPerson.parent == true) "parent" else "student",
+                            familyId = selectedPerson.familyId.toString(),
+                            personId = selectedPerson.personId.toString(),
                         )
                     }
                 }
@@ -170,7 +170,7 @@ class ServiceHoursViewModel
                 val option = ServiceHoursSortOption.valueOf(sortOption.uppercase())
                 _serviceHoursScreenState.value =
                     _serviceHoursScreenState.value.copy(
-                        currentSortOption = ServiceHoursSortOption.valueOf(sortOption.uppercase()),
+                        currentSortOption = option,
                         isSortDialogVisible = false,
                         sortedData = sortServiceHoursRecords(serviceHoursScreenState.value.serviceHoursRecords ?: emptyList(), option),
                     )
