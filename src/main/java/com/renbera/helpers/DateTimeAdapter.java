@@ -42,7 +42,7 @@ public class DateTimeAdapter implements JsonDeserializer<DateTime>, JsonSerializ
                         Log.d("DateTimeAdapter", "String date does not match pattern");
                         Map<String, Object> eventProperties = new HashMap<>();
                         eventProperties.put("exception", ex);
-                        LogUtils.log("IllegalArgumentException when deserializing datetime string", eventProperties, 6);
+                        LogUtils.log("IllegalArgumentException when deserializing datetime string", eventProperties, android.util.Log.ERROR);
                     }
                 } else {
                     try {
@@ -53,7 +53,7 @@ public class DateTimeAdapter implements JsonDeserializer<DateTime>, JsonSerializ
                         Log.d("DateTimeAdapter", "String date does not match pattern");
                         Map<String, Object> eventProperties = new HashMap<>();
                         eventProperties.put("exception", ex);
-                        LogUtils.log("IllegalArgumentException when deserializing date string", eventProperties, 6);
+                        LogUtils.log("IllegalArgumentException when deserializing date string", eventProperties, android.util.Log.ERROR);
                     }
                 }
             }

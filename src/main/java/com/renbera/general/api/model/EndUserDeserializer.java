@@ -1,5 +1,7 @@
 package com.renbera.general.api.model;
 
+import android.util.Log;
+
 import com.renbera.general.log.LogUtils;
 import com.renbera.helpers.BooleanTypeAdapter;
 import com.google.gson.JsonDeserializationContext;
@@ -100,7 +102,7 @@ public class EndUserDeserializer implements JsonDeserializer<EndUser> {
                 } catch (ParseException exception) {
                     Map<String, Object> meta = new HashMap<>();
                     meta.put("exception", exception);
-                    LogUtils.log("ParseException when deserializing end user birthdate", meta, 6);
+                    LogUtils.log("ParseException when deserializing end user birthdate", meta, Log.ERROR);
                 }
             }
             endUser.setBirthDate(birthDateString);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.util.Log;
 
 import com.renbera.general.R;
 import com.renbera.general.api.BaseUrls;
@@ -61,7 +62,7 @@ public class AuthConfiguration {
             // Fields assigned after the failing step stay null. mConfigHash, for example, is set
             // only once the resource has been read and parsed.
             mConfigError = ex.getMessage();
-            LogUtils.log("Error in reading auth config: " + ex.getMessage(), null, 6);
+            LogUtils.log("Error in reading auth config: " + ex.getMessage(), null, Log.ERROR);
         }
     }
 
