@@ -71,7 +71,7 @@ done
 
 GEN=$TARGET/generated-sources/r
 rm -rf "$GEN"; mkdir -p "$GEN" "$TARGET/android"
-# com.renbera shares the app's R; the first commit checks in the R of com.google.android.play.corecommon
+# com.renbera shares the app's R; src/main/java checks in the R of com.google.android.play.corecommon
 EXTRA=$( (printf '%s\n' "${LIB_PKGS[@]}"; echo com.renbera) | sort -u | grep -vx "$APP_PKG" | grep -vx com.google.android.play.corecommon | paste -sd: -)
 S_ARGS=(-S "$BASEDIR/src/main/res")
 for r in "${LIB_RES[@]}"; do S_ARGS+=(-S "$r"); done

@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Stored data (job 19): encrypted app data, data and view binding (the Room table of fetch times: DirectoryTest). */
+/** Stored data: encrypted app data, data and view binding (the Room table of fetch times: DirectoryTest). */
 @RunWith(RobolectricTestRunner::class)
 class StoredDataTest {
     companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }

@@ -41,7 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The helpers' rules (job 20). */
+/** The helpers' rules. */
 @RunWith(RobolectricTestRunner::class)
 class HelperRulesTest {
     companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Home (jobs 5-9): HomeActivity against the stub server's setup. */
+/** Home: HomeActivity against the stub server's setup. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 

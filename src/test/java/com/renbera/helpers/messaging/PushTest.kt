@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Push messages and the push token (jobs 16-17), through the app's FCM service as Firebase calls it. */
+/** Push messages and the push token, through the app's FCM service as Firebase calls it. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Chat (job 11): home's Chat tile, the channel list and a channel, against the stub's chat API. */
+/** Chat: home's Chat tile, the channel list and a channel, against the stub's chat API. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val stub get() = AppHost.stub

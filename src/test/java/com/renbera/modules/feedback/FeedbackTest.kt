@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** In-app feedback (job 10): the form on a return to home, as the launch's setup (flag inAppFeedback) allows. */
+/** In-app feedback: the form on a return to home, as the launch's setup (flag inAppFeedback) allows. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
     private lateinit var home: HomeActivity

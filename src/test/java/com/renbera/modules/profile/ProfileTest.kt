@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** Profile (job 18): the screen the home dialog opens, the service flows and the end user JSON. */
+/** Profile: the screen the home dialog opens, the service flows and the end user JSON. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     companion object { @BeforeClass @JvmStatic fun stub() = AppHost.startStub() }

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** factsfamily sign-in (job 12), and the API layer's token and error rules as the directory meets them. */
+/** factsfamily sign-in, and the API layer's token and error rules as the directory meets them. */
 @RunWith(RobolectricTestRunner::class)
 class FactsSignInTest {
     private val stub get() = AppHost.stub
